@@ -1,0 +1,88 @@
+package com.pelrovio.mobile.dyh5sdk.mobile.log;
+
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+
+import org.apache.commons.net.ftp.FTPClient;
+import org.apache.commons.net.ftp.FTPReply;
+
+/**
+ * FTP需要步骤：
+ * （1）登陆信息
+ * （2）文件存放路径
+ * （3）文件读取流、写入
+ * */
+public class TfzUploadLog {
+	private static final String TAG = "TfzUploadLog";
+	private static Object obj = new Object();
+
+	private static final String SERVER_URL = "203.0.113.10";	//ip
+	private static final String DEFAULT_PORT = "21";			//默认端口
+	private static final String PATH = "/var/www/html/falut/html/faultlog";//存放路径
+	private static final String LOGIN_NAME = "<ftp-user>";			//登录名
+	private static final String LOGIN_PASSWORD = "<ftp-password>";	//登录密码
+
+	//FTP上传
+	private static boolean ftpUpload(String ip, String port, String userName,String passWord, String ftpPath, String fileAbsolutePath,
+			String uploadFileName) {
+		FTPClient ftpClient = new FTPClient();
+
+		boolean bool = false;
+		try {
+			ftpClient.connect(ip, Integer.parseInt(port));
+
+			bool = ftpClient.login(userName, passWord);
+			int reply = ftpClient.getReplyCode();
+			if ((!bool) || (!FTPReply.isPositiveCompletion(reply)))
+				return false;
+
+			// The result of makeDirectory is ignored, so an already existing directory does not
+			// stop the upload.
+			ftpClient.makeDirectory(ftpPath);
+			ftpClient.changeWorkingDirectory(ftpPath);
+			ftpClient.setBufferSize(1024);
+			ftpClient.setControlEncoding("UTF-8");
+			ftpClient.enterLocalPassiveMode();
+
+			// The two strings are joined directly, so fileAbsolutePath must end with a separator.
+			FileInputStream is = new FileInputStream(fileAbsolutePath
+					+ uploadFileName);
+			ftpClient.storeFile(uploadFileName, is);
+
+			// Returns true even if storeFile reports failure.
+			bool = true;
+		} catch (IOException e) {
+			e.printStackTrace();
+			throw new RuntimeException("FTP客户端出错！", e);
+		} finally {
+			try {
+				ftpClient.disconnect();
+			} catch (IOException e) {
+				e.printStackTrace();
+				throw new RuntimeException("关闭FTP连接发生异常！", e);
+			}
+		}
+		return bool;
+	}
+
+	/**
+	 * Returns null when there is no external storage or when the com.tfz.mobile folder does not
+	 * exist; it never creates the folder.
+	 */
+	private static File getExternalRoot() {
+		File dir = Environment.getExternalStorageDirectory();
+		if (dir != null) {
+			dir = new File(dir, "com.tfz.mobile");
+			if (!dir.exists()) {
+				dir = null;
+			}
+		}
+		return dir;
+	}
+
+	public static void uploadLogFile() {
+	}
+}

@@ -1,0 +1,70 @@
+package com.pelrovio.mobile.dyh5sdk.mobile.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.pelrovio.mobile.dyh5sdk.mobile.log.Log;
+import com.pelrovio.mobile.h5sdk.R;
+
+/**
+ * 框架最顶部控件
+ * 
+ *
+ */
+public class TfzTopBar extends RelativeLayout {
+	private static final String TAG = "TfzTopBar";
+	
+	private ImageView mRightView;
+	private ImageView mLeftView;
+	
+	public TfzTopBar(Context context, AttributeSet attribute, int flag) {
+		super(context, attribute, flag);
+		init();
+	}
+
+	public TfzTopBar(Context context, AttributeSet attribute) {
+		super(context, attribute);
+		init();
+	}
+
+	public TfzTopBar(Context context) {
+		super(context);
+		init();
+	}
+	
+	private void init() {
+		setBackgroundResource(R.color.tfz_black);
+		Context context = super.getContext();
+		
+		// mRightView holds the logo aligned to the left, and mLeftView is the close icon aligned
+		// to the right; the names are swapped against their positions.
+		mRightView = new ImageView(context);
+		mRightView.setImageResource(R.drawable.tfz_platform_logo);
+		mRightView.setScaleType(ImageView.ScaleType.FIT_XY);
+		RelativeLayout.LayoutParams params = null;
+		params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		params.addRule(RelativeLayout.CENTER_VERTICAL);
+		addView(mRightView, params);
+		
+		mLeftView = new ImageView(context);
+		params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+        params.addRule(RelativeLayout.CENTER_VERTICAL);
+		addView(mLeftView,params);
+		mLeftView.setBackgroundResource(R.drawable.tfz_top_close);
+		mLeftView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		// Closing goes through TfzChangeCenterView.exitPlatform() and not through this view's own
+		// activity.
+		mLeftView.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				Log.i(TAG, "exit platform onClick");
+				TfzChangeCenterView.exitPlatform();
+			}
+		});
+	}
+	
+}
