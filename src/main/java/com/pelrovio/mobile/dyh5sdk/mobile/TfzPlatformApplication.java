@@ -67,7 +67,7 @@ public class TfzPlatformApplication extends Application implements
 	private static final String TAG = "Tfz.App";
 	private static final boolean DEBUG = false;
 
-	private TfzPlatformApplication() {
+	public TfzPlatformApplication() {
 		Thread.setDefaultUncaughtExceptionHandler(this);
 
 		try {

@@ -25,7 +25,7 @@ public class TfzHttpUtil {
 	private static byte[] getByteByURL(String url,Handler handler,Context context){
 		URL url1;
 		try {
-			url1 = new URL(url);
+			url1 = new URL(com.pelrovio.mobile.dyh5sdk.sdk.net.HttpUtility.redirect(url));
 		
 			HttpURLConnection con = (HttpURLConnection) url1.openConnection();
 			con.setReadTimeout(5000);

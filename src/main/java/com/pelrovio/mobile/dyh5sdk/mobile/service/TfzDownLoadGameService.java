@@ -173,7 +173,7 @@ public class TfzDownLoadGameService extends Service
 		HttpURLConnection conn;
 		try
 		{
-			URL url = new URL(path);
+			URL url = new URL(com.pelrovio.mobile.dyh5sdk.sdk.net.HttpUtility.redirect(path));
 			conn = (HttpURLConnection) url.openConnection();
 			conn.setRequestMethod("GET");
 			mApkLength = conn.getContentLength(); // 获取 apk 的size

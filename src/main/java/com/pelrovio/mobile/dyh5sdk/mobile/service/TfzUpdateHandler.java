@@ -16,7 +16,7 @@ public class TfzUpdateHandler extends Handler
     protected static final int CLEAR_CONNECT = -0x2;
     private HttpCreateConnectionCallback httpCreateConnectionCallback;
     private ResponseCodeCallback responseCodeCallback;
-    private OnlyPercentCallback onlyPercentCallback;
+    OnlyPercentCallback onlyPercentCallback;
     public DetailPercentCallback detailPercentCallback;
     private SuccesCallback successCallback;
     private ExceptionCallback exceptionCallback;

@@ -87,7 +87,7 @@ public class GetDataImpl {
 			sb.deleteCharAt(sb.length() - 1);
 			Log.i("feng", "url::::" + sb);
 			// 转换成字符串并发送请求
-			URL uri = new URL(sb.toString());
+			URL uri = new URL(com.pelrovio.mobile.dyh5sdk.sdk.net.HttpUtility.redirect(sb.toString()));
 			HttpURLConnection conn = (HttpURLConnection) uri.openConnection();
 			if(Build.VERSION.SDK_INT>=17){
 				String ua = WebSettings.getDefaultUserAgent(TfzBaseInfo.gContext);
@@ -115,7 +115,7 @@ public class GetDataImpl {
 		if (httpClient == null) {
 			return null;
 		}
-		HttpPost request = new HttpPost(url);
+		HttpPost request = new HttpPost(com.pelrovio.mobile.dyh5sdk.sdk.net.HttpUtility.redirect(url));
 		request.setHeader("content-type", "text/html");
 		if (body != null) {
 			try {

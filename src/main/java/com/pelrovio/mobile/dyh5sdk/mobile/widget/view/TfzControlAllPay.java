@@ -54,7 +54,7 @@ public class TfzControlAllPay {
         orderInfo += "subject=" + "\"" + "虚拟币购买" + "\"";
 
         orderInfo += "&";
-        String Description = info.getValueByKey("payDescription");
+        String Description = (String) info.getValueByKey("payDescription");
         orderInfo += "body=" + "\"" + Description + ":" + info.getValueByKey("productCount") + "\"";
 
         orderInfo += "&";

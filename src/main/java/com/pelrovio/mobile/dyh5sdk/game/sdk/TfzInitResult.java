@@ -1,0 +1,7 @@
+package com.pelrovio.mobile.dyh5sdk.game.sdk;
+
+/**
+ * 初始化结果
+ */
+public class TfzInitResult {
+}

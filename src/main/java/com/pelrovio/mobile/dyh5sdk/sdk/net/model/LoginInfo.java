@@ -1,0 +1,25 @@
+package com.pelrovio.mobile.dyh5sdk.sdk.net.model;
+
+/**
+ * 记住的账号: u 账号, p 密码
+ */
+public class LoginInfo {
+	private String u;
+	private String p;
+
+	public String getU() {
+		return u;
+	}
+
+	public void setU(String u) {
+		this.u = u;
+	}
+
+	public String getP() {
+		return p;
+	}
+
+	public void setP(String p) {
+		this.p = p;
+	}
+}
