@@ -1,0 +1,121 @@
+package com.pelrovio.mobile.dyh5sdk;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.pelrovio.mobile.dyh5sdk.game.sdk.connect.TfzConnectSDK;
+import com.pelrovio.mobile.dyh5sdk.game.sdk.verify.TfzToken;
+import com.pelrovio.mobile.dyh5sdk.mobile.TfzPlatform;
+import com.pelrovio.mobile.dyh5sdk.mobile.activity.TfzGameNotifyActivity;
+import com.pelrovio.mobile.dyh5sdk.mobile.utils.ImageUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import standin.PlatformServer;
+
+/**
+ * What a job test shares: the stand-in platform server, a game activity that drives the facade,
+ * and the callbacks the game receives, recorded as text ("init 0", "login 12", "logout -82", ...).
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class SdkTestBase {
+
+	protected PlatformServer server;
+	protected Activity game;
+	protected final List<String> results = new CopyOnWriteArrayList<String>();
+	protected TfzToken token;
+
+	protected final TfzConnectSDK.TfzSDKCallBack callback = new TfzConnectSDK.TfzSDKCallBack() {
+		public void onInitResult(int code) {
+			results.add("init " + code);
+		}
+
+		public void onLoginResult(TfzToken tToken) {
+			token = tToken;
+			results.add("login " + tToken.getUserID());
+		}
+
+		public void onLogoutResult(int code) {
+			results.add("logout " + code);
+		}
+
+		public void onPayResult(int code) {
+			results.add("pay " + code);
+		}
+
+		public void onExit() {
+			results.add("exit");
+		}
+	};
+
+	@Before
+	public void startServerAndGame() {
+		server = PlatformServer.start();
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		game = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Runs the main looper until the condition holds (background threads answer meanwhile). */
+	protected void waitFor(Callable<Boolean> condition) throws Exception {
+		for (int i = 0; i < 400; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.call()) {
+				return;
+			}
+			Thread.sleep(25);
+		}
+		assertTrue("timed out; game callbacks: " + results, condition.call());
+	}
+
+	/** Lets pending background work finish and its results reach the main thread. */
+	protected void settle() throws Exception {
+		for (int i = 0; i < 20; i++) {
+			Thread.sleep(25);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	protected void initSdk() throws Exception {
+		TfzPlatform.getInstance().tfzInitSDK(game, null, callback);
+		waitFor(() -> results.contains("init 0"));
+	}
+
+	/** Signs in as a saved account (the SDK's auto-login) and waits for the token to reach the game. */
+	protected void loginAs(String uname, String pwd) throws Exception {
+		server.addAccount(uname, pwd, null);
+		ImageUtils.setSharePreferences(game, "tfz_account", uname);
+		ImageUtils.setSharePreferences(game, "tfz_password", pwd);
+		ImageUtils.setSharePreferences(game, "tfz_login", true);
+		TfzPlatform.getInstance().tfzLogin(game);
+		closeNotice();
+		waitFor(() -> token != null);
+	}
+
+	/** The login notice (TfzGameNotifyActivity) opens before each login: the user closes it. */
+	protected void closeNotice() throws Exception {
+		waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
+		Intent notice = shadowOf(game).getNextStartedActivity();
+		Robolectric.buildActivity(TfzGameNotifyActivity.class, notice).setup().get().onBackPressed();
+	}
+}
