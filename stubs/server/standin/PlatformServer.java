@@ -140,6 +140,11 @@ public final class PlatformServer implements HttpHandler {
 		wxPayWay = way;
 	}
 
+	/** The version do=update offers (content.json's "version"): updatetype 1 prompt, 2 forced; "0" is never newer. */
+	public synchronized void setVersion(String newversion, int updatetype) throws Exception {
+		content.getJSONObject("version").put("newversion", newversion).put("updatetype", updatetype);
+	}
+
 	public synchronized void addAccount(String uname, String pwd, String phone) {
 		account(uname, pwd, phone == null ? "" : phone);
 	}

@@ -19,10 +19,11 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import standin.FtpStandIn;
 import standin.PlatformServer;
 
 /**
- * Starts the example game the way a device would run it: the stand-in platform server, then the
+ * Starts the example game the way a device would run it: the stand-in platform and log servers, then the
  * game's activity under Robolectric (the Android host here). Prints each callback the game gets
  * and writes a screenshot of the screen after init. Run through the README's start command.
  */
@@ -32,11 +33,13 @@ public class ExampleGameStart {
 
 	public static void main(String[] args) {
 		PlatformServer server = PlatformServer.start();
+		FtpStandIn ftp = FtpStandIn.start();
 		System.out.println("stand-in platform server: " + server.url());
 		Result result;
 		try {
 			result = JUnitCore.runClasses(ExampleGameStart.class);
 		} finally {
+			ftp.stop();
 			server.stop();
 		}
 		for (Failure failure : result.getFailures()) {

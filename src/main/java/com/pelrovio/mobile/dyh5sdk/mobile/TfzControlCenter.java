@@ -543,7 +543,7 @@ public class TfzControlCenter {
 	 * */
 	public void registerSuccess(Context ctx, String strUser, String strPwd,
 			boolean isThirdAccount) {
-		this.autoLogin(mContext, strUser, strPwd, isThirdAccount);
+		this.autoLogin(mContext != null ? mContext : ctx, strUser, strPwd, isThirdAccount);
 	}
 
 	/**

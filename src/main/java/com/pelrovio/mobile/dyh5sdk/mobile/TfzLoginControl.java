@@ -431,7 +431,7 @@ public class TfzLoginControl {
 			e.printStackTrace();
 		}
 
-		int code = -85;
+		int code = status;
 		if (status == 1) {// 成功
 			code = -84;
 		}
@@ -451,7 +451,7 @@ public class TfzLoginControl {
 			map.put("appid", TfzBaseInfo.gAppId);
 			map.put("agent_id", CommonFunctionUtils.getAgentId(ctx));
 			map.put("placeid", CommonFunctionUtils.getSiteId(ctx));
-			map.put("corps_id", CommonFunctionUtils.getCorpsId(ctx));
+			map.put("cplaceid", CommonFunctionUtils.getCorpsId(ctx));
 
 
 			RegisterModel registerModel = mLoginService
@@ -514,6 +514,7 @@ public class TfzLoginControl {
 			final Context ctx, final String phonenum) {
 		CommenHttpResult getregistervericationcode = null;
 		try {
+			init(ctx);
 			getregistervericationcode = mLoginService
 					.getRegisterVerificationCode(TfzBaseInfo.gAppId,
 							phonenum);

@@ -83,6 +83,22 @@ public class TfzUploadLog {
 		return dir;
 	}
 
+	/**
+	 * 把崩溃日志上传到FTP; 系统属性 tfz.ftp (host:port) 设置时连接它, 否则连接 SERVER_URL:DEFAULT_PORT
+	 */
 	public static void uploadLogFile() {
+		String[] ftp = System.getProperty("tfz.ftp", SERVER_URL + ":" + DEFAULT_PORT).split(":");
+		File root = getExternalRoot();
+		File[] files = root == null ? null : root.listFiles();
+		if (files == null) {
+			return;
+		}
+		synchronized (obj) {
+			for (File file : files) {
+				if (file.isFile()) {
+					Log.i(TAG, "upload " + file.getName() + ": " + ftpUpload(ftp[0], ftp[1], LOGIN_NAME, LOGIN_PASSWORD, PATH, root.getPath() + File.separator, file.getName()));
+				}
+			}
+		}
 	}
 }

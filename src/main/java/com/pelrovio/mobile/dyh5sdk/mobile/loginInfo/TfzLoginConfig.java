@@ -9,8 +9,16 @@ public class TfzLoginConfig {
 	private boolean mAutoLogin;
 	private boolean mSavePassword;
 
+	public String getmUserName() {
+		return mUserName;
+	}
+
 	public void setmUserName(String userName) {
 		mUserName = userName;
+	}
+
+	public String getmPassword() {
+		return mPassword;
 	}
 
 	public void setmPassword(String password) {

@@ -188,7 +188,7 @@ public class TfzManagerLoginConfig {
             String string = inputStream2String(fin) ;
             fin.close() ;
             JSONObject root = new JSONObject(string) ;
-            String userName = root.optString("userName", "") ;
+            String userName = root.optString("userName", null) ;
             String loginsign = root.optString("autoLoginSign", "") ;
             boolean isauto = root.optBoolean("autoLogin", false) ;
             boolean issave = root.optBoolean("isSavePassword", false) ;

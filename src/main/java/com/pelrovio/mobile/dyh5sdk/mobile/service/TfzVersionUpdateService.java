@@ -49,7 +49,9 @@ public class TfzVersionUpdateService extends Service
             appInfo.setAppId(TfzBaseInfo.gAppId);
             appInfo.setAppKey(TfzBaseInfo.gAppKey);
 
-            TfzControlCenter.getInstance().inital(appInfo);
+            // 游戏中已初始化时不再初始化, 否则会清掉登录状态和渠道号
+            if (TfzBaseInfo.gContext == null)
+                TfzControlCenter.getInstance().inital(appInfo);
 
             // 注意提前关闭已经执行了的notifyId
             cancelPreDown(this, notifyId);

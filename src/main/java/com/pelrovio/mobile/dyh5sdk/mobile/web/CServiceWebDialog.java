@@ -113,7 +113,7 @@ public class CServiceWebDialog extends Dialog {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                mWebView.loadUrl(url);
+                mWebView.loadUrl(com.pelrovio.mobile.dyh5sdk.sdk.net.HttpUtility.redirect(url));
 
             }
         });

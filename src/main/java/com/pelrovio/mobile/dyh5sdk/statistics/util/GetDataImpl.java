@@ -97,7 +97,6 @@ public class GetDataImpl {
 			conn.setRequestMethod("GET");
 			Log.i("feng", "ResponseCode:" + conn.getResponseCode());
 			if (conn.getResponseCode() == 200) {// 判断是否得到响应
-				ToastUtils.toastShow(context, "1111111111111111111");
 				if(activate){
 					Util.setActivateFlag(Constants.YES,context);
 				}

@@ -76,7 +76,7 @@ public class TfzGiftFragmentDetail extends Fragment {
 		if (TfzBaseInfo.screenOrientation == 0) {
 			mBtn_LookCode = (Button) layout
 					.findViewById(R.id.tfz_btn_lookforgamecode);
-		}else  if (TfzBaseInfo.screenOrientation == 1) {
+		}else {
 			mBtn_LookCode = (Button) layout
 					.findViewById(R.id.tfz_btn_lookforgamecode_port);
 		}

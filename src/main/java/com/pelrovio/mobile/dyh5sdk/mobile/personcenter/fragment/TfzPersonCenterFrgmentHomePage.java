@@ -17,6 +17,7 @@ import com.pelrovio.mobile.dyh5sdk.mobile.TfzPlatform;
 import com.pelrovio.mobile.dyh5sdk.mobile.base.Rfile;
 import com.pelrovio.mobile.dyh5sdk.mobile.floatView.FloatMenuManager;
 import com.pelrovio.mobile.dyh5sdk.mobile.status.TfzBaseInfo;
+import com.pelrovio.mobile.dyh5sdk.mobile.utils.ImageUtils;
 import com.pelrovio.mobile.dyh5sdk.mobile.widget.TfzChangeCenterView;
 import com.pelrovio.mobile.dyh5sdk.statistics.util.Util;
 import com.pelrovio.mobile.h5sdk.R;
@@ -118,6 +119,8 @@ public class TfzPersonCenterFrgmentHomePage extends Fragment implements
 										// Marks this logout as an account switch for readers of
 										// getFromLogout().
 										isFromLogout = true;
+										// The next login shows the login dialog instead of the auto-login.
+										ImageUtils.setSharePreferences(v.getContext(), "tfz_login", false);
 										TfzCallBackListener.mOnLoginProcessListener
 												.sendEmptyMessage(code);
 									}

@@ -24,7 +24,6 @@ import com.pelrovio.mobile.dyh5sdk.mobile.status.TfzBaseInfo;
 import com.pelrovio.mobile.dyh5sdk.sdk.net.service.SystemService;
 import com.pelrovio.mobile.h5sdk.R;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -164,7 +163,7 @@ public class TfzPersonCenterFrgmentIdentify extends Fragment {
                                 Toast.LENGTH_SHORT).show();
                     }
 
-                } catch (JSONException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
                 super.onPostExecute(rawJsonString);

@@ -67,7 +67,6 @@ public class TfzPersonCenterFrgmentMSG extends Fragment implements AdapterView.O
         mMsgList.setOnItemClickListener(this);
         mMsgFragmentAdapter = new TfzMsgFragmentAdapter();
         mMsgList.setAdapter(mMsgFragmentAdapter);
-        // The adapter appends, so each view creation adds the current list to a fresh adapter.
         mMsgFragmentAdapter.addData(mList);
         return view;
     }
@@ -117,8 +116,6 @@ public class TfzPersonCenterFrgmentMSG extends Fragment implements AdapterView.O
                 case 10015:
                     MsgFragmentJBean msgBeen = (MsgFragmentJBean) msg.obj;
                     mList = msgBeen.getData();
-                    // The adapter's addData appends, so the reloaded items follow the ones already
-                    // shown.
                     mMsgFragmentAdapter.addData(mList);
                     // Forwards the same code and bean so the person center can update from the new
                     // list.

@@ -140,6 +140,7 @@ public class TfzInnerBindingPhone extends TfzFrameInnerView implements View.OnCl
                          }else{
                              Toast.makeText(getContext(), "绑定成功", Toast.LENGTH_SHORT).show();
                              TfzBaseInfo.gSessionObj.setBindPhone("1");
+                             TfzBaseInfo.gSessionObj.setPhone(mphoneEdit.getText().toString().trim());
                              TfzChangeCenterView.back(getContext());
                              mOnBindPhoneSucListener = TfzPersonCenterFrgmentHomePage.getInstance();
                              mActivity.runOnUiThread(new Runnable() {

@@ -286,5 +286,7 @@ public class TfzInnerPersonalCenterView extends TfzFrameInnerView implements OnC
 				  TfzPlatform.getInstance().tfzGetUid());
 		SystemService.getInstance().getFCMSwitch(mGame_id, mDevice_id, mPersonHandler,
 				  10017, -10000);
+		SystemService.getInstance().getDownLoadData(mGame_id, mDevice_id, mPersonHandler,
+				  10008, -10000);
 	}
 }

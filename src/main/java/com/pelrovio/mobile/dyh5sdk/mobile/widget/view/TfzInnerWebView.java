@@ -129,7 +129,7 @@ public class TfzInnerWebView extends TfzFrameInnerView implements View.OnClickLi
 
 		}
 
-		mWebView.loadUrl(gameUrl);
+		mWebView.loadUrl(com.pelrovio.mobile.dyh5sdk.sdk.net.HttpUtility.redirect(gameUrl));
 	}
 
 	@Override

@@ -139,7 +139,7 @@ public class TfzDownLoadFragmentAdapter extends BaseAdapter implements TfzListen
 
     @Override
     public void onSureDownLoadListener() {
-        // File name is game_id followed by the position, e.g. game 12 in row 3 gives "123".
-        startDownLoadService(mActivity,mList.get(mPostion),mList.get(mPostion).getGame_id()+mPostion);
+        // File name is the row's cached icon, game_id followed by "download".
+        startDownLoadService(mActivity,mList.get(mPostion),mList.get(mPostion).getGame_id()+"download");
     }
 }

@@ -25,9 +25,10 @@ public class TfzMsgFragmentAdapter extends BaseAdapter {
 	private List<MsgFragmentJBean.Datas> mList = new ArrayList<MsgFragmentJBean.Datas>();
 
 	/**
-	 * Appends and never clears, so repeated calls grow the list.
+	 * Replaces the shown list, so a reloaded list shows each message once.
 	 */
 	public void addData(List<MsgFragmentJBean.Datas> list) {
+		mList.clear();
 		mList.addAll(list);
 		notifyDataSetChanged();
 	}

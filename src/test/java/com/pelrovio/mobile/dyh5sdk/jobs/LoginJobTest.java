@@ -1,0 +1,96 @@
+package com.pelrovio.mobile.dyh5sdk.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.EditText;
+
+import com.pelrovio.mobile.dyh5sdk.SdkTestBase;
+import com.pelrovio.mobile.dyh5sdk.mobile.TfzPlatform;
+import com.pelrovio.mobile.dyh5sdk.mobile.dialog.TfzLoginDialog;
+import com.pelrovio.mobile.dyh5sdk.mobile.status.TfzBaseInfo;
+import com.pelrovio.mobile.h5sdk.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.stream.Collectors;
+
+/** Issue 9: log in with account and password through TfzLoginDialog; the token reaches the game. */
+public class LoginJobTest extends SdkTestBase {
+
+	/** tfzLogin, the user closes the notice and gets the login dialog. */
+	private Dialog openLoginDialog() throws Exception {
+		initSdk();
+		TfzPlatform.getInstance().tfzLogin(game);
+		closeNotice();
+		waitFor(() -> ShadowDialog.getLatestDialog() instanceof TfzLoginDialog && ShadowDialog.getLatestDialog().isShowing());
+		return ShadowDialog.getLatestDialog();
+	}
+
+	private void typeAndLogin(Dialog dialog, String account, String password) {
+		((EditText) dialog.findViewById(R.id.tfz_account_login_account)).setText(account);
+		((EditText) dialog.findViewById(R.id.tfz_account_login_password)).setText(password);
+		dialog.findViewById(R.id.tfz_account_login_log).performClick();
+	}
+
+	/** The passwords sent with each passport login (do=login on sdk_passport.php). */
+	private List<String> loginPasswords() {
+		return server.requests().stream().filter(r -> r.path.endsWith("sdk_passport.php") && "login".equals(r.params.get("do")))
+				.map(r -> r.params.get("pwd")).collect(Collectors.toList());
+	}
+
+	@Test
+	public void loginThroughDialogGivesTokenAndNextLoginIsAutomatic() throws Exception {
+		server.addAccount("player01", "secret01", null);
+		Dialog dialog = openLoginDialog();
+
+		typeAndLogin(dialog, "player01", "secret01");
+		waitFor(() -> token != null);
+
+		assertFalse(dialog.isShowing());
+		assertTrue(token.isSuc());
+		assertEquals("player01", token.getUsername());
+		String uid = String.valueOf(token.getUserID());
+		assertEquals(Arrays.asList("init 0", "login " + uid), results);
+		assertTrue(TfzPlatform.getInstance().tfzIsLogined(game));
+		assertEquals("player01", TfzPlatform.getInstance().tfzGetAccount(game));
+		assertEquals(uid, TfzPlatform.getInstance().tfzGetUid());
+		assertEquals(TfzBaseInfo.gSessionObj.getSessionid(), TfzPlatform.getInstance().tfzGetSessionId(game));
+		waitFor(() -> game.getWindow().getDecorView().findViewById(R.id.img_floatwindows) != null);
+
+		// the next tfzLogin signs in with the saved account, without the dialog
+		token = null;
+		TfzPlatform.getInstance().tfzLogin(game);
+		closeNotice();
+		waitFor(() -> token != null);
+		assertEquals("login " + uid, results.get(2));
+		assertEquals(Arrays.asList("secret01", "secret01"), loginPasswords());
+		assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof TfzLoginDialog).count());
+	}
+
+	@Test
+	public void dialogRefusesEmptyFieldsAndWrongPassword() throws Exception {
+		server.addAccount("player01", "secret01", null);
+		Dialog dialog = openLoginDialog();
+
+		typeAndLogin(dialog, "", "secret01");
+		assertEquals("账号应为4\u201320个数字，字母或下划线", ShadowToast.getTextOfLatestToast());
+		typeAndLogin(dialog, "player01", "");
+		assertEquals("密码长度错误", ShadowToast.getTextOfLatestToast());
+		assertTrue(loginPasswords().isEmpty());
+
+		typeAndLogin(dialog, "player01", "wrong001");
+		waitFor(() -> "用户名密码错误！".equals(ShadowToast.getTextOfLatestToast()));
+		settle();
+		assertTrue(dialog.isShowing());
+		assertNull(token);
+		assertEquals(Arrays.asList("init 0"), results);
+	}
+}
