@@ -8,20 +8,27 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.pelrovio.mobile.dyh5sdk.game.sdk.connect.TfzConnectSDK;
 import com.pelrovio.mobile.dyh5sdk.game.sdk.verify.TfzToken;
 import com.pelrovio.mobile.dyh5sdk.mobile.TfzPlatform;
+import com.pelrovio.mobile.dyh5sdk.mobile.activity.ControlCenterActivity;
 import com.pelrovio.mobile.dyh5sdk.mobile.activity.TfzGameNotifyActivity;
 import com.pelrovio.mobile.dyh5sdk.mobile.utils.ImageUtils;
+import com.pelrovio.mobile.dyh5sdk.sdk.net.HttpUtility;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -39,6 +46,8 @@ public abstract class SdkTestBase {
 	protected Activity game;
 	protected final List<String> results = new CopyOnWriteArrayList<String>();
 	protected TfzToken token;
+	/** The ControlCenterActivity opened by openCentre(), closed after the test. */
+	protected ActivityController<ControlCenterActivity> centre;
 
 	protected final TfzConnectSDK.TfzSDKCallBack callback = new TfzConnectSDK.TfzSDKCallBack() {
 		public void onInitResult(int code) {
@@ -73,7 +82,16 @@ public abstract class SdkTestBase {
 
 	@After
 	public void stopServer() {
+		closeCentre();
 		server.stop();
+	}
+
+	/** The user leaves the centre: its activity (and the centre's shared fragments) go away. */
+	protected void closeCentre() {
+		if (centre != null) {
+			centre.pause().stop().destroy();
+			centre = null;
+		}
 	}
 
 	/** Runs the main looper until the condition holds (background threads answer meanwhile). */
@@ -101,9 +119,13 @@ public abstract class SdkTestBase {
 		waitFor(() -> results.contains("init 0"));
 	}
 
-	/** Signs in as a saved account (the SDK's auto-login) and waits for the token to reach the game. */
 	protected void loginAs(String uname, String pwd) throws Exception {
-		server.addAccount(uname, pwd, null);
+		loginAs(uname, pwd, null);
+	}
+
+	/** Signs in as a saved account (the SDK's auto-login) and waits for the token to reach the game. */
+	protected void loginAs(String uname, String pwd, String phone) throws Exception {
+		server.addAccount(uname, pwd, phone);
 		ImageUtils.setSharePreferences(game, "tfz_account", uname);
 		ImageUtils.setSharePreferences(game, "tfz_password", pwd);
 		ImageUtils.setSharePreferences(game, "tfz_login", true);
@@ -117,5 +139,35 @@ public abstract class SdkTestBase {
 		waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
 		Intent notice = shadowOf(game).getNextStartedActivity();
 		Robolectric.buildActivity(TfzGameNotifyActivity.class, notice).setup().get().onBackPressed();
+	}
+
+	/** Builds the ControlCenterActivity the game was asked to start and lets its inner view appear (10 ms later). */
+	protected Activity openCentre() throws Exception {
+		waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
+		centre = Robolectric.buildActivity(ControlCenterActivity.class, shadowOf(game).getNextStartedActivity()).setup();
+		settle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		return centre.get();
+	}
+
+	protected void type(int id, String text) {
+		((EditText) centre.get().findViewById(id)).setText(text);
+	}
+
+	/** Taps a centre view and waits for the toast it ends with (if any); inner views are swapped in 10 ms later. */
+	protected void tap(int id, String toast) throws Exception {
+		ShadowToast.reset();
+		centre.get().findViewById(id).performClick();
+		if (toast != null) {
+			waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
+		}
+		settle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+	}
+
+	/** What the stand-in answers to a plain login with this password. */
+	protected JSONObject serverLogin(String uname, String pwd) throws Exception {
+		return new JSONObject(new HttpUtility().callHttpRequestAndResponse(server.url() + "/user/sdk_passport.php", "utf8",
+				"do=login&type=1&appid=1001&uname=" + uname + "&pwd=" + pwd, HttpUtility.HttpMethod.POST).result);
 	}
 }

@@ -15,13 +15,11 @@ import android.webkit.WebView;
 
 import com.pelrovio.mobile.dyh5sdk.SdkTestBase;
 import com.pelrovio.mobile.dyh5sdk.mobile.TfzPlatform;
-import com.pelrovio.mobile.dyh5sdk.mobile.activity.ControlCenterActivity;
 import com.pelrovio.mobile.dyh5sdk.mobile.web.CServiceWebDialog;
 import com.pelrovio.mobile.dyh5sdk.mobile.widget.TfzChangeCenterView;
 import com.pelrovio.mobile.h5sdk.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
@@ -77,7 +75,7 @@ public class FloatMenuWebJobTest extends SdkTestBase {
 		settle();
 		floatView(R.id.img_floatwindows).performClick();
 		floatView(R.id.tfz_rbtn_float_homepage).performClick();
-		Activity center = Robolectric.buildActivity(ControlCenterActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+		Activity center = openCentre();
 		pass();
 		center.findViewById(R.id.tfz_home_game_guide).performClick();
 		pass();

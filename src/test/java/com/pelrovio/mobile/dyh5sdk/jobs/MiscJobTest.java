@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
 import android.os.Environment;
@@ -13,7 +14,6 @@ import android.widget.TextView;
 
 import com.pelrovio.mobile.dyh5sdk.SdkTestBase;
 import com.pelrovio.mobile.dyh5sdk.mobile.TfzPlatform;
-import com.pelrovio.mobile.dyh5sdk.mobile.activity.ControlCenterActivity;
 import com.pelrovio.mobile.dyh5sdk.mobile.createpackage.TfzCreatePackage;
 import com.pelrovio.mobile.dyh5sdk.mobile.loginInfo.TfzLoginConfig;
 import com.pelrovio.mobile.dyh5sdk.mobile.loginInfo.TfzLoginHelper;
@@ -22,8 +22,6 @@ import com.pelrovio.mobile.h5sdk.R;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -74,14 +72,13 @@ public class MiscJobTest extends SdkTestBase {
 		for (int[] orientation : orientations) {
 			TfzPlatform.getInstance().tfzSetScreenOrientation(orientation[0]);
 			game.getWindow().getDecorView().findViewById(R.id.tfz_rbtn_float_gift).performClick();
-			ActivityController<ControlCenterActivity> centre = Robolectric.buildActivity(ControlCenterActivity.class,
-					shadowOf(game).getNextStartedActivity()).setup();
-			assertEquals(orientation[1], centre.get().getRequestedOrientation());
-			waitFor(() -> centre.get().findViewById(R.id.tfz_listview_fragment_gift) != null);
-			shadowOf((ListView) centre.get().findViewById(R.id.tfz_listview_fragment_gift)).performItemClick(0);
+			Activity centre = openCentre();
+			assertEquals(orientation[1], centre.getRequestedOrientation());
+			waitFor(() -> centre.findViewById(R.id.tfz_listview_fragment_gift) != null);
+			shadowOf((ListView) centre.findViewById(R.id.tfz_listview_fragment_gift)).performItemClick(0);
 			settle();
-			assertEquals("新手礼包", ((TextView) centre.get().findViewById(R.id.tfz_tv_gift_name_detail)).getText().toString());
-			centre.pause().stop().destroy();
+			assertEquals("新手礼包", ((TextView) centre.findViewById(R.id.tfz_tv_gift_name_detail)).getText().toString());
+			closeCentre();
 		}
 	}
 }

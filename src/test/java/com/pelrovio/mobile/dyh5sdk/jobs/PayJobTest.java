@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,7 +18,6 @@ import com.pelrovio.mobile.dyh5sdk.game.sdk.TfzPay;
 import com.pelrovio.mobile.dyh5sdk.game.sdk.TfzPayParams;
 import com.pelrovio.mobile.dyh5sdk.game.sdk.TfzSDK;
 import com.pelrovio.mobile.dyh5sdk.mobile.TfzPlatform;
-import com.pelrovio.mobile.dyh5sdk.mobile.activity.ControlCenterActivity;
 import com.pelrovio.mobile.dyh5sdk.mobile.activity.TfzWebReActivity;
 import com.pelrovio.mobile.dyh5sdk.mobile.utils.ImageUtils;
 import com.pelrovio.mobile.h5sdk.R;
@@ -25,7 +25,6 @@ import com.pelrovio.mobile.h5sdk.R;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,15 +50,13 @@ public class PayJobTest extends SdkTestBase {
 	}
 
 	/** The game pays; the pay centre (inner view 9001) opens with the user's choice of pay type. */
-	private ActivityController<ControlCenterActivity> openPayCentre(String app) throws Exception {
+	private Activity openPayCentre(String app) throws Exception {
 		pay(6);
-		waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
-		ActivityController<ControlCenterActivity> center = Robolectric.buildActivity(ControlCenterActivity.class,
-				shadowOf(game).getNextStartedActivity()).setup();
+		Activity center = openCentre();
 		PackageInfo installed = new PackageInfo();
 		installed.packageName = app;
-		shadowOf(center.get().getPackageManager()).installPackage(installed);
-		assertEquals("勇者", ((TextView) center.get().findViewById(R.id.tfz_pay_fragment_pay_account)).getText().toString());
+		shadowOf(center.getPackageManager()).installPackage(installed);
+		assertEquals("勇者", ((TextView) center.findViewById(R.id.tfz_pay_fragment_pay_account)).getText().toString());
 		return center;
 	}
 
@@ -67,17 +64,17 @@ public class PayJobTest extends SdkTestBase {
 	public void alipayOpensThePayPageAndTheGameHearsUnpaid() throws Exception {
 		initSdk();
 		loginAs("payer01", "secret01");
-		ActivityController<ControlCenterActivity> center = openPayCentre("com.eg.android.AlipayGphone");
-		center.get().findViewById(R.id.tfz_alipayButton).performClick();
-		center.get().findViewById(R.id.tfz_sure_button).performClick();
-		waitFor(() -> center.get().isFinishing());
-		center.pause().stop().destroy();
+		Activity center = openPayCentre("com.eg.android.AlipayGphone");
+		center.findViewById(R.id.tfz_alipayButton).performClick();
+		center.findViewById(R.id.tfz_sure_button).performClick();
+		waitFor(() -> center.isFinishing());
+		closeCentre();
 
 		Map<String, String> order = server.last("sdk_heepay_alipay");
 		assertEquals(ImageUtils.getStringKeyForValue(game, "tfz_orderid"), order.get("orderid"));
 		assertEquals("6", order.get("paymoney"));
 		assertEquals("payer01", order.get("username"));
-		Intent page = shadowOf(center.get()).getNextStartedActivity();
+		Intent page = shadowOf(center).getNextStartedActivity();
 		WebView web = Robolectric.buildActivity(TfzWebReActivity.class, page).setup().get().findViewById(R.id.tfz_web_recharge);
 		assertTrue(shadowOf(web).getLastLoadedUrl().contains("/pay/h5.php?orderid="));
 		assertEquals("[init 0, login " + token.getUserID() + ", pay 33]", results.toString());
@@ -88,13 +85,13 @@ public class PayJobTest extends SdkTestBase {
 		server.setWxPayWay("1");
 		initSdk();
 		loginAs("payer02", "secret02");
-		ActivityController<ControlCenterActivity> center = openPayCentre("com.tencent.mm");
-		center.get().findViewById(R.id.tfz_sure_button).performClick();
+		Activity center = openPayCentre("com.tencent.mm");
+		center.findViewById(R.id.tfz_sure_button).performClick();
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
 		AlertDialog result = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("支付取消", shadowOf(result).getMessage().toString());
 		result.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-		center.pause().stop().destroy();
+		closeCentre();
 		assertEquals("payer02", server.last("wft_wx").get("username"));
 		assertEquals("[init 0, login " + token.getUserID() + ", pay 33]", results.toString());
 	}

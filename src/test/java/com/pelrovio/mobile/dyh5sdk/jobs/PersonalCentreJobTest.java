@@ -21,17 +21,14 @@ import android.widget.TextView;
 
 import com.pelrovio.mobile.dyh5sdk.SdkTestBase;
 import com.pelrovio.mobile.dyh5sdk.mobile.TfzPlatform;
-import com.pelrovio.mobile.dyh5sdk.mobile.activity.ControlCenterActivity;
 import com.pelrovio.mobile.dyh5sdk.mobile.dialog.TfzLoginDialog;
 import com.pelrovio.mobile.dyh5sdk.mobile.service.TfzDownLoadGameService;
 import com.pelrovio.mobile.dyh5sdk.sdk.net.model.MsgFragmentJBean;
 import com.pelrovio.mobile.h5sdk.R;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -41,30 +38,16 @@ import java.io.File;
 /** Issue 12: the personal centre (inner view 600) and its tabs, used by a signed-in player. */
 public class PersonalCentreJobTest extends SdkTestBase {
 
-	private ActivityController<ControlCenterActivity> centre;
-
-	/** The player leaves the centre: its shared tab fragments are let go for the next test. */
-	@After
-	public void closeCentre() {
-		if (centre != null) {
-			centre.pause().stop().destroy();
-		}
-	}
-
 	/** Signs in, opens the personal centre through the facade and waits for its first data. */
-	private Activity openCentre() throws Exception {
+	private Activity openPersonalCentre() throws Exception {
 		initSdk();
 		loginAs("player01", "secret01");
 		TfzPlatform.getInstance().tfzEnterPersonalCenter(game, null);
-		waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(game).getNextStartedActivity();
-		centre = Robolectric.buildActivity(ControlCenterActivity.class, intent).setup();
-		settle();
-		return centre.get();
+		return openCentre();
 	}
 
 	private Activity openTab(int tab) throws Exception {
-		Activity centre = openCentre();
+		Activity centre = openPersonalCentre();
 		centre.findViewById(tab).performClick();
 		settle();
 		return centre;
@@ -176,7 +159,7 @@ public class PersonalCentreJobTest extends SdkTestBase {
 
 	@Test
 	public void realNameIsSentAndShownVerified() throws Exception {
-		Activity centre = openCentre();
+		Activity centre = openPersonalCentre();
 		assertEquals(View.VISIBLE, centre.findViewById(R.id.tfz_personcenter_fcm).getVisibility());
 		centre.findViewById(R.id.tfz_personcenter_fcm).performClick();
 		settle();

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,54 +14,20 @@ import com.pelrovio.mobile.dyh5sdk.SdkTestBase;
 import com.pelrovio.mobile.dyh5sdk.mobile.TfzControlCenter;
 import com.pelrovio.mobile.dyh5sdk.mobile.TfzPlatform;
 import com.pelrovio.mobile.dyh5sdk.mobile.activity.AgreementActivity;
-import com.pelrovio.mobile.dyh5sdk.mobile.activity.ControlCenterActivity;
 import com.pelrovio.mobile.dyh5sdk.mobile.dialog.TfzLoginDialog;
 import com.pelrovio.mobile.dyh5sdk.mobile.status.TfzBaseInfo;
 import com.pelrovio.mobile.dyh5sdk.mobile.utils.ImageUtils;
-import com.pelrovio.mobile.dyh5sdk.sdk.net.HttpUtility;
 import com.pelrovio.mobile.dyh5sdk.sdk.net.context.ApplicationContext;
 import com.pelrovio.mobile.h5sdk.R;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Register an account: typed or random (inner view 100, with the agreement) and by phone (inner view 101). */
 public class RegisterJobTest extends SdkTestBase {
-
-	private Activity centre;
-
-	/** Builds the ControlCenterActivity the game was asked to start and lets its inner view appear. */
-	private void openCentre() throws Exception {
-		waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
-		Intent intent = shadowOf(game).getNextStartedActivity();
-		centre = Robolectric.buildActivity(ControlCenterActivity.class, intent).setup().get();
-		settle();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-	}
-
-	private void type(int id, String text) {
-		((EditText) centre.findViewById(id)).setText(text);
-	}
-
-	/** Taps a view and waits for the toast it ends with. */
-	private void tap(int id, String toast) throws Exception {
-		ShadowToast.reset();
-		centre.findViewById(id).performClick();
-		waitFor(() -> toast.equals(ShadowToast.getTextOfLatestToast()));
-		settle();
-	}
-
-	/** What the stand-in answers to a plain login with this password. */
-	private JSONObject serverLogin(String uname, String pwd) throws Exception {
-		return new JSONObject(new HttpUtility().callHttpRequestAndResponse(server.url() + "/user/sdk_passport.php", "utf8",
-				"do=login&type=1&appid=1001&uname=" + uname + "&pwd=" + pwd, HttpUtility.HttpMethod.POST).result);
-	}
 
 	/** As in a process where nobody has signed in yet: no device key, no login screen behind the register view. */
 	private void noEarlierLogin() throws Exception {
@@ -80,7 +44,7 @@ public class RegisterJobTest extends SdkTestBase {
 		closeNotice();
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof TfzLoginDialog);
 		ShadowDialog.getLatestDialog().findViewById(R.id.tfz_account_login_reg).performClick();
-		openCentre();
+		Activity centre = openCentre();
 		type(R.id.tfz_account_register_account, "newbie01");
 		type(R.id.tfz_account_register_password, "secret01");
 		centre.findViewById(R.id.tfz_account_register_is_agree).performClick();
@@ -102,7 +66,7 @@ public class RegisterJobTest extends SdkTestBase {
 		initSdk();
 		noEarlierLogin();
 		TfzPlatform.getInstance().tfzRegister(game);
-		openCentre();
+		Activity centre = openCentre();
 		centre.findViewById(R.id.tfz_account_register_is_agree).performClick();
 		tap(R.id.tfz_account_register_quick, "注册成功");
 		String name = ((EditText) centre.findViewById(R.id.tfz_account_register_account)).getText().toString();
@@ -119,7 +83,7 @@ public class RegisterJobTest extends SdkTestBase {
 		server.addAccount("taken01", "secret01", null);
 		initSdk();
 		TfzPlatform.getInstance().tfzRegister(game);
-		openCentre();
+		Activity centre = openCentre();
 		type(R.id.tfz_account_register_account, "abc");
 		type(R.id.tfz_account_register_password, "other001");
 		tap(R.id.tfz_register_button, "请先阅读并同意用户协议");
@@ -148,7 +112,7 @@ public class RegisterJobTest extends SdkTestBase {
 		type(R.id.tfz_register_phone_input_password, "phonepw1");
 		tap(R.id.tfz_register_phone_submit_regitser, "注册成功");
 
-		assertTrue(centre.isFinishing());
+		assertTrue(centre.get().isFinishing());
 		assertEquals("13800000001", ImageUtils.getStringKeyForValue(game, "tfz_account"));
 		assertEquals(1, serverLogin("13800000001", "phonepw1").getInt("ret"));
 	}
@@ -165,7 +129,7 @@ public class RegisterJobTest extends SdkTestBase {
 		type(R.id.tfz_register_phone_input_code, "x" + server.lastCode("13800000002"));
 		tap(R.id.tfz_register_phone_submit_regitser, "手机验证码输入错误");
 
-		assertFalse(centre.isFinishing());
+		assertFalse(centre.get().isFinishing());
 		assertEquals(-5, serverLogin("13800000002", "phonepw1").getInt("error"));
 	}
 }
