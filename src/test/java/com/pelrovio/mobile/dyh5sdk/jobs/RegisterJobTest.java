@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.pelrovio.mobile.dyh5sdk.SdkTestBase;
+import com.pelrovio.mobile.dyh5sdk.mobile.TfzCallBackListener;
 import com.pelrovio.mobile.dyh5sdk.mobile.TfzControlCenter;
 import com.pelrovio.mobile.dyh5sdk.mobile.TfzPlatform;
 import com.pelrovio.mobile.dyh5sdk.mobile.activity.AgreementActivity;
@@ -21,6 +22,9 @@ import com.pelrovio.mobile.dyh5sdk.sdk.net.context.ApplicationContext;
 import com.pelrovio.mobile.h5sdk.R;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,10 +69,18 @@ public class RegisterJobTest extends SdkTestBase {
 	public void quickRegistrationFromFacadeGetsRandomAccountAndSignsIn() throws Exception {
 		initSdk();
 		noEarlierLogin();
+		List<Integer> registerResults = new ArrayList<Integer>();
+		TfzPlatform.getInstance().tfzSetRegisterListener(new TfzCallBackListener.OnCallbackListener() {
+			public void callback(int code) {
+				registerResults.add(code);
+			}
+		});
 		TfzPlatform.getInstance().tfzRegister(game);
 		Activity centre = openCentre();
 		centre.findViewById(R.id.tfz_account_register_is_agree).performClick();
 		tap(R.id.tfz_account_register_quick, "注册成功");
+		assertEquals(Arrays.asList(-92), registerResults);
+		TfzCallBackListener.mRegisterListener = null;
 		String name = ((EditText) centre.findViewById(R.id.tfz_account_register_account)).getText().toString();
 		String pwd = ((EditText) centre.findViewById(R.id.tfz_account_register_password)).getText().toString();
 		waitFor(() -> pwd.equals(ImageUtils.getStringKeyForValue(game, "tfz_password")));

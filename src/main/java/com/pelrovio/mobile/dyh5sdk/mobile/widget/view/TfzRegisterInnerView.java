@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.pelrovio.mobile.dyh5sdk.mobile.TfzCallBackListener;
 import com.pelrovio.mobile.dyh5sdk.mobile.TfzControlCenter;
 import com.pelrovio.mobile.dyh5sdk.mobile.TfzLoginControl;
 import com.pelrovio.mobile.dyh5sdk.mobile.activity.AgreementActivity;
@@ -126,6 +127,10 @@ public class TfzRegisterInnerView extends TfzFrameInnerView implements View.OnCl
 
 		@Override
 		protected void onPostExecute(Integer code) {
+			// 注册结果交给游戏通过 tfzSetRegisterListener 设置的回调
+			if (TfzCallBackListener.mRegisterListener != null) {
+				TfzCallBackListener.mRegisterListener.sendEmptyMessage(code);
+			}
 			if (code == -92) {
 				mAccount.setText(mName);
 				mPassword.setText(mPwd);
