@@ -2,7 +2,7 @@
  * Stand-in for the SwiftPass (威富通) pay SDK's com.swiftfintech.pay.activity.PayPlugin (vendor jar,
  * not served by the registries here). Billing is not rebuilt: unifiedH5Pay pays nothing and hands
  * the calling activity's onActivityResult an Intent whose "resultCode" extra is "fail" (unpaid),
- * the way the real plugin reports back. Only a test's own call of setResultCode changes that.
+ * the way the real plugin reports back.
  */
 package com.swiftfintech.pay.activity;
 
@@ -14,12 +14,7 @@ import com.swiftfintech.pay.bean.RequestMsg;
 import java.lang.reflect.Method;
 
 public class PayPlugin {
-	private static String resultCode = "fail";
-
-	/** For tests only: the "resultCode" the next pays report. */
-	public static void setResultCode(String code) {
-		resultCode = code;
-	}
+	private static final String resultCode = "fail";
 
 	public static void unifiedH5Pay(final Activity activity, RequestMsg msg) {
 		final Intent data = new Intent().putExtra("resultCode", resultCode);
