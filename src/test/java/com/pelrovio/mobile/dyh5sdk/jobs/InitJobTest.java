@@ -61,6 +61,7 @@ public class InitJobTest extends SdkTestBase {
 		assertEquals("1001", server.last("state.php").get("appid"));
 		assertEquals("67", server.last("state.php").get("platform"));
 		assertEquals("1001", server.last("tongji.php").get("gid"));
+		assertEquals("1", TfzPlatform.getInstance().tfzGetAgentId(game));
 	}
 
 	@Test

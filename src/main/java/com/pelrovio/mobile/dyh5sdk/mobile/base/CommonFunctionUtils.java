@@ -15,7 +15,7 @@ import com.pelrovio.mobile.dyh5sdk.statistics.util.Util;
 
 import java.io.File;
 import java.io.InputStream;
-import java.io.StringReader;
+import java.io.InputStreamReader;
 import java.util.Properties;
 
 /**
@@ -24,32 +24,28 @@ import java.util.Properties;
 public class CommonFunctionUtils {
 	private static final String TAG = "CommonFunctionUtils";
 	private static final String CONFIG_FILE = "tfz_config.ini";
-	private static String mConfigIni;
+	private static Properties mConfig;
 
-	/** 读取 assets 下的渠道配置文件, 读到后缓存 */
+	/** 渠道参数(配置id), 即 assets/tfz_config.ini 里的 agent_id */
 	public static String getConfigIni(Context ctx) {
-		if (mConfigIni == null) {
-			try {
-				InputStream is = ctx.getAssets().open(CONFIG_FILE);
-				byte[] data = new byte[is.available()];
-				is.read(data);
-				is.close();
-				mConfigIni = new String(data, "UTF-8").trim();
-			} catch (Exception e) {
-				Log.e(TAG, "getConfigIni:" + e);
-			}
-		}
-		return mConfigIni;
+		return getAgentId(ctx);
 	}
 
+	/** 读取 assets 下的渠道配置文件, 读到后缓存 */
 	private static String getConfigValue(Context ctx, String key) {
-		Properties config = new Properties();
-		try {
-			config.load(new StringReader(getConfigIni(ctx)));
-		} catch (Exception e) {
-			Log.e(TAG, "getConfigValue:" + e);
+		if (mConfig == null) {
+			Properties config = new Properties();
+			try {
+				InputStream is = ctx.getAssets().open(CONFIG_FILE);
+				config.load(new InputStreamReader(is, "UTF-8"));
+				is.close();
+				mConfig = config;
+			} catch (Exception e) {
+				Log.e(TAG, "getConfigValue:" + e);
+				return null;
+			}
 		}
-		return config.getProperty(key);
+		return mConfig.getProperty(key);
 	}
 
 	public static String getAgentId(Context ctx) {
