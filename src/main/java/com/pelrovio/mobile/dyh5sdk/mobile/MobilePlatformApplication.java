@@ -39,7 +39,7 @@ public class MobilePlatformApplication extends Application implements
 
 	private UncaughtExceptionHandler originalHandler;
 
-	private MobilePlatformApplication() {
+	public MobilePlatformApplication() {
 		originalHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(this);
 

@@ -75,7 +75,7 @@ public class TfzControlCenter {
 	}
 
 	public void setmDialog(Dialog dialog) {
-		CommonFunctionUtils.cancelDialog(dialog);
+		CommonFunctionUtils.cancelDialog(this.mDialog);
 		this.mDialog = dialog;
 	}
 

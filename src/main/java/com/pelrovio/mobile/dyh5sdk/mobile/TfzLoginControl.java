@@ -28,6 +28,7 @@ import com.pelrovio.mobile.dyh5sdk.sdk.net.model.LoginReturn;
 import com.pelrovio.mobile.dyh5sdk.sdk.net.model.RegisterModel;
 import com.pelrovio.mobile.dyh5sdk.sdk.net.service.LoginService;
 import com.pelrovio.mobile.dyh5sdk.sdk.net.service.SystemService;
+import com.pelrovio.mobile.dyh5sdk.sdk.net.utilss.MD5;
 
 import java.util.HashMap;
 import java.util.List;
@@ -188,11 +189,11 @@ public class TfzLoginControl {
 					processCode = -96;
 					TfzBaseInfo.gSessionObj = loginReturn;
 
-					/* 登录成功，则保存账号密码 */
+					/* 登录成功，则保存账号与密码的MD5 (32位的已是MD5，按login的type=2原样保存) */
 					ImageUtils.setSharePreferences(mContext,
 							"tfz_account", mAccount);
 					ImageUtils.setSharePreferences(mContext,
-							"tfz_password", mPassword);
+							"tfz_password", mPassword.length() == 32 ? mPassword : MD5.getMD5String(mPassword));
 					ImageUtils.setSharePreferences(mContext, "tfz_login", true);
 					if (mOnLoginSendListener != null) {
 						mOnLoginSendListener.onLoginSendListenr();
@@ -249,11 +250,11 @@ public class TfzLoginControl {
 				processCode = -96;
 				TfzBaseInfo.gSessionObj = loginReturn;
 
-				/* 登录成功，则保存账号密码 */
+				/* 登录成功，则保存账号与密码的MD5 (32位的已是MD5，按login的type=2原样保存) */
 				ImageUtils.setSharePreferences(ctx, "tfz_account",
 						account);
 				ImageUtils.setSharePreferences(ctx, "tfz_password",
-						pwd);
+						pwd.length() == 32 ? pwd : MD5.getMD5String(pwd));
 
 				if (mOnLoginSendListener != null) {
 					mOnLoginSendListener.onLoginSendListenr();

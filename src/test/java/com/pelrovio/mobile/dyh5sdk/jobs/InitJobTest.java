@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 
 import com.pelrovio.mobile.dyh5sdk.SdkTestBase;
 import com.pelrovio.mobile.dyh5sdk.game.sdk.TfzSDK;
@@ -15,6 +16,7 @@ import com.pelrovio.mobile.dyh5sdk.game.sdk.TfzUser;
 import com.pelrovio.mobile.dyh5sdk.game.sdk.connect.TfzConnectSDK;
 import com.pelrovio.mobile.dyh5sdk.mobile.TfzPlatform;
 import com.pelrovio.mobile.dyh5sdk.mobile.activity.TfzGameNotifyActivity;
+import com.pelrovio.mobile.dyh5sdk.mobile.status.TfzBaseInfo;
 import com.pelrovio.mobile.dyh5sdk.statistics.util.GetDataImpl;
 
 import org.junit.After;
@@ -23,7 +25,9 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -62,6 +66,14 @@ public class InitJobTest extends SdkTestBase {
 		assertEquals("67", server.last("state.php").get("platform"));
 		assertEquals("1001", server.last("tongji.php").get("gid"));
 		assertEquals("1", TfzPlatform.getInstance().tfzGetAgentId(game));
+	}
+
+	@Test
+	public void appKeyMissingFromMetaDataIsReadFromTheStoredFile() throws Exception {
+		shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName()).applicationInfo.metaData.remove("TFZ_APP_KEY");
+		Files.write(new File(Environment.getExternalStorageDirectory(), "TFZ_APP_KEY").toPath(), "storedkey".getBytes("UTF-8"));
+		initSdk();
+		assertEquals("storedkey", TfzBaseInfo.gAppKey);
 	}
 
 	@Test

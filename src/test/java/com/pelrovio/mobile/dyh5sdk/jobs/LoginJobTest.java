@@ -12,10 +12,13 @@ import com.pelrovio.mobile.dyh5sdk.SdkTestBase;
 import com.pelrovio.mobile.dyh5sdk.mobile.TfzPlatform;
 import com.pelrovio.mobile.dyh5sdk.mobile.dialog.TfzLoginDialog;
 import com.pelrovio.mobile.dyh5sdk.mobile.status.TfzBaseInfo;
+import com.pelrovio.mobile.dyh5sdk.mobile.utils.ImageUtils;
+import com.pelrovio.mobile.dyh5sdk.sdk.net.utilss.MD5;
 import com.pelrovio.mobile.h5sdk.R;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -48,11 +51,16 @@ public class LoginJobTest extends SdkTestBase {
 
 	@Test
 	public void loginThroughDialogGivesTokenAndNextLoginIsAutomatic() throws Exception {
-		server.addAccount("player01", "secret01", null);
+		// a password with form delimiters reaches the server as typed
+		server.addAccount("player01", "se&cr=t+1", null);
 		Dialog dialog = openLoginDialog();
 
-		typeAndLogin(dialog, "player01", "secret01");
+		typeAndLogin(dialog, "player01", "se&cr=t+1");
 		waitFor(() -> token != null);
+		// only the password's MD5 is kept on the device
+		assertEquals(MD5.getMD5String("se&cr=t+1"), ImageUtils.getStringKeyForValue(game, "tfz_password"));
+		// the data key fetched for the login (getprivkey's pri_k2) stays out of the log
+		assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.contains("pri_k2")));
 
 		assertFalse(dialog.isShowing());
 		assertTrue(token.isSuc());
@@ -71,7 +79,7 @@ public class LoginJobTest extends SdkTestBase {
 		closeNotice();
 		waitFor(() -> token != null);
 		assertEquals("login " + uid, results.get(2));
-		assertEquals(Arrays.asList("secret01", "secret01"), loginPasswords());
+		assertEquals(Arrays.asList("se&cr=t+1", MD5.getMD5String("se&cr=t+1")), loginPasswords());
 		assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof TfzLoginDialog).count());
 	}
 

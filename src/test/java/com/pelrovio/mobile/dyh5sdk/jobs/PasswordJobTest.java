@@ -9,6 +9,7 @@ import com.pelrovio.mobile.dyh5sdk.SdkTestBase;
 import com.pelrovio.mobile.dyh5sdk.mobile.TfzPlatform;
 import com.pelrovio.mobile.dyh5sdk.mobile.status.TfzBaseInfo;
 import com.pelrovio.mobile.dyh5sdk.mobile.utils.ImageUtils;
+import com.pelrovio.mobile.dyh5sdk.sdk.net.utilss.MD5;
 import com.pelrovio.mobile.h5sdk.R;
 
 import org.junit.Test;
@@ -50,7 +51,7 @@ public class PasswordJobTest extends SdkTestBase {
 		tap(R.id.tfz_set_password_confirm, "重置成功");
 
 		assertTrue(centre.get().isFinishing());
-		assertEquals("newpass1", ImageUtils.getStringKeyForValue(game, "tfz_password"));
+		assertEquals(MD5.getMD5String("newpass1"), ImageUtils.getStringKeyForValue(game, "tfz_password"));
 		assertEquals(1, serverLogin("forget01", "newpass1").getInt("ret"));
 		assertEquals(-5, serverLogin("forget01", "oldpass1").getInt("error"));
 	}
@@ -79,7 +80,7 @@ public class PasswordJobTest extends SdkTestBase {
 		type(R.id.tfz_changepwd_confirm_pwd, "newpass1");
 		tap(R.id.tfz_changepwd_confirm_btn, "修改密码成功");
 
-		assertEquals("newpass1", ImageUtils.getStringKeyForValue(game, "tfz_password"));
+		assertEquals(MD5.getMD5String("newpass1"), ImageUtils.getStringKeyForValue(game, "tfz_password"));
 		assertEquals(1, serverLogin("changer1", "newpass1").getInt("ret"));
 		assertEquals(-5, serverLogin("changer1", "oldpass1").getInt("error"));
 	}
@@ -96,7 +97,7 @@ public class PasswordJobTest extends SdkTestBase {
 		type(R.id.tfz_changepwd_confirm_pwd, "newpass2");
 		tap(R.id.tfz_changepwd_confirm_btn, "密码不一致");
 
-		assertEquals("oldpass1", ImageUtils.getStringKeyForValue(game, "tfz_password"));
+		assertEquals(MD5.getMD5String("oldpass1"), ImageUtils.getStringKeyForValue(game, "tfz_password"));
 		assertEquals(1, serverLogin("changer2", "oldpass1").getInt("ret"));
 	}
 

@@ -112,6 +112,20 @@ public class PayJobTest extends SdkTestBase {
 	}
 
 	@Test
+	public void payRouteLookupWithoutNetworkToastsInsteadOfCrashing() throws Exception {
+		initSdk();
+		loginAs("payer05", "secret05");
+		pay(6);
+		for (int i = 0; i < 400 && server.last("getOrderID.php") == null; i++) {
+			Thread.sleep(25);
+		}
+		// the order arrived; the network is gone before the pay route lookup (state.php do=pay)
+		System.setProperty("tfz.server", "http://127.0.0.1:1");
+		waitFor(() -> "网络异常".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(shadowOf(game).getNextStartedActivity());
+	}
+
+	@Test
 	public void channelRoutePaysThroughThePluginWithinTheCap() throws Exception {
 		server.setPayFlag("0");
 		TfzSDK.getInstance().payPlugin = new TfzPay() {

@@ -19,6 +19,7 @@ import com.pelrovio.mobile.dyh5sdk.mobile.dialog.TfzLoginDialog;
 import com.pelrovio.mobile.dyh5sdk.mobile.status.TfzBaseInfo;
 import com.pelrovio.mobile.dyh5sdk.mobile.utils.ImageUtils;
 import com.pelrovio.mobile.dyh5sdk.sdk.net.context.ApplicationContext;
+import com.pelrovio.mobile.dyh5sdk.sdk.net.utilss.MD5;
 import com.pelrovio.mobile.h5sdk.R;
 
 import java.lang.reflect.Field;
@@ -83,7 +84,7 @@ public class RegisterJobTest extends SdkTestBase {
 		TfzCallBackListener.mRegisterListener = null;
 		String name = ((EditText) centre.findViewById(R.id.tfz_account_register_account)).getText().toString();
 		String pwd = ((EditText) centre.findViewById(R.id.tfz_account_register_password)).getText().toString();
-		waitFor(() -> pwd.equals(ImageUtils.getStringKeyForValue(game, "tfz_password")));
+		waitFor(() -> MD5.getMD5String(pwd).equals(ImageUtils.getStringKeyForValue(game, "tfz_password")));
 
 		assertEquals(name, TfzBaseInfo.gSessionObj.getUname());
 		assertEquals(name, server.last("login").get("uname"));

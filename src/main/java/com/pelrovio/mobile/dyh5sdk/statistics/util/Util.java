@@ -192,9 +192,7 @@ public class Util {
 					if (fis != null) {
 						fis.close();
 					}
-					if (msg != null) {
-						msg = new String(data, "UTF-8");
-					}
+					msg = new String(data, "UTF-8");
 				} catch (IOException e) {
 					e.printStackTrace();
 				}

@@ -536,9 +536,9 @@ public class TfzConnectSDK {
             @Override
             protected void onPostExecute(String s) {
                 Log.i("tfz", "sumitpay " + s);
-                // A null result from the lookup would make this equals call throw; the server is
-                // expected to return "-1", "0" or "1".
-                if (!s.equals(FAILPLATFORM)) {
+                // The server is expected to return "-1", "0" or "1"; a null result (network
+                // failure) is treated like "-1".
+                if (s != null && !s.equals(FAILPLATFORM)) {
                     // mMaxPrice is 10000 in the price unit of TfzPayParams; anything above is
                     // refused before either pay path starts.
                     if (tfzPayParams.getPrice() > mMaxPrice) {

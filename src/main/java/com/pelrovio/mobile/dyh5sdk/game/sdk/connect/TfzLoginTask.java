@@ -9,7 +9,7 @@ import com.pelrovio.mobile.dyh5sdk.game.sdk.order.TfzLoginUtils;
 import com.pelrovio.mobile.dyh5sdk.mobile.log.Log;
 
 public class TfzLoginTask extends AsyncTask<Void, Void, TfzAccount> {
-    private final String BASE_LOGIN = "http://www.gameportal.example/test/user/loginServer";
+    private final String BASE_LOGIN = "https://www.gameportal.example/test/user/loginServer";
     private Activity activity;
 
     @Override

@@ -19,7 +19,7 @@ import org.json.JSONObject;
  */
 public class TfzVerify {
 
-	private static final String URL_GETTOKEN = "http://sdkapi.example/user/getToken/";
+	private static final String URL_GETTOKEN = "https://sdkapi.example/user/getToken/";
 
 	/**
 	 * 进行鉴权

@@ -20,6 +20,7 @@ import com.pelrovio.mobile.dyh5sdk.mobile.log.Log;
 import com.pelrovio.mobile.dyh5sdk.mobile.utils.ImageUtils;
 import com.pelrovio.mobile.dyh5sdk.mobile.widget.TfzChangeCenterView;
 import com.pelrovio.mobile.dyh5sdk.mobile.widget.TfzFrameInnerView;
+import com.pelrovio.mobile.dyh5sdk.sdk.net.utilss.MD5;
 import com.pelrovio.mobile.h5sdk.R;
 
 /**
@@ -206,7 +207,7 @@ public class TfzInnerChangePwdView extends TfzFrameInnerView implements View.OnC
                     case -84:
                         Toast.makeText(getContext(), "修改密码成功", Toast.LENGTH_SHORT).show();
 
-                        ImageUtils.setSharePreferences(getContext(), "tfz_password", newPwd);
+                        ImageUtils.setSharePreferences(getContext(), "tfz_password", MD5.getMD5String(newPwd));
                         TfzChangeCenterView.back(getContext());
                         super.onPostExecute(result);
                         break;

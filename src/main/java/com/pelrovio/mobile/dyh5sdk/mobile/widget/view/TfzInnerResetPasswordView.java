@@ -23,6 +23,7 @@ import com.pelrovio.mobile.dyh5sdk.mobile.utils.ImageUtils;
 import com.pelrovio.mobile.dyh5sdk.mobile.widget.TfzChangeCenterView;
 import com.pelrovio.mobile.dyh5sdk.mobile.widget.TfzFrameInnerView;
 import com.pelrovio.mobile.dyh5sdk.mobile.widget.TfzTransferInfo;
+import com.pelrovio.mobile.dyh5sdk.sdk.net.utilss.MD5;
 import com.pelrovio.mobile.h5sdk.R;
 
 public class TfzInnerResetPasswordView extends TfzFrameInnerView implements OnClickListener {
@@ -122,7 +123,7 @@ public class TfzInnerResetPasswordView extends TfzFrameInnerView implements OnCl
 									  "重置成功",
 									  Toast.LENGTH_SHORT).show();
 						ImageUtils.setSharePreferences(mActivity,
-								  "tfz_password", pwd);
+								  "tfz_password", MD5.getMD5String(pwd));
 						TfzChangeCenterView.back(getContext());
 						mOnChangePwdUsePhoneListener.onChangePwdUsePhoneListener();
 						break;

@@ -22,9 +22,9 @@ public class BaseService extends HttpUtility {
 	protected static final String PAY_WFT_WAY = "https://api.example/user/p_change.php";
 	protected static final String BASE_PAY_URL = "https://api.example/pay/sdk/index.php";
 	protected static final String BASE_PLATFORMSTATE = "https://api.example/user/state.php";
-	protected static final String BASE_DATAUP_URL = "http://m.example/getUserInfo.php";
+	protected static final String BASE_DATAUP_URL = "https://m.example/getUserInfo.php";
 	protected static final String DATAS_URL = "https://api.example/api/sdk/game.php";
-	protected static final String UPDATA_USERAPPINFO = "http://m.example/getAppList.php";
+	protected static final String UPDATA_USERAPPINFO = "https://m.example/getAppList.php";
 
 	/**
 	 * Only state 200 passes. 408 becomes a TimeoutException, and every other state, other 2xx

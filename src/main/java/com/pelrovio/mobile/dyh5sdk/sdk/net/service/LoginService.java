@@ -15,13 +15,14 @@ import com.pelrovio.mobile.dyh5sdk.sdk.net.utilss.MD5;
 import com.pelrovio.mobile.dyh5sdk.sdk.net.utilss.json.JsonUtility;
 import com.pelrovio.mobile.dyh5sdk.sdk.net.utilss.reflection.ReflectionUtils;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 
 public class LoginService extends BaseService {
 
 	public LoginReturn login(String uname,String psw,EncryptType encrytype,String appid)throws Exception{
-		String loginUrlRequest = "http://passport.gamehost.example/user/sdk_passport.php";
+		String loginUrlRequest = "https://passport.gamehost.example/user/sdk_passport.php";
 
 		long time = System.currentTimeMillis();
 		String sign = MD5.getMD5String(String.format("SIGN_KEY_PREFIX#%s#SIGN_KEY_SUFFIX", appid) + time);
@@ -29,7 +30,7 @@ public class LoginService extends BaseService {
 		if(psw.length()==32 ){
 			logintype=2;
 		}
-		String utf8Parameter = String.format("sign=%s&time=%s&do=%s&uname=%s&pwd=%s&uuid=%s&type=%s&appid=%s",sign,time,"login",uname,psw,encryptUDID(),logintype,appid);
+		String utf8Parameter = String.format("sign=%s&time=%s&do=%s&uname=%s&pwd=%s&uuid=%s&type=%s&appid=%s",sign,time,"login",URLEncoder.encode(uname, "UTF-8"),URLEncoder.encode(psw, "UTF-8"),encryptUDID(),logintype,appid);
 		Log.i("LoginService", "login request sent");
 		HttpCallResult callResult = callHttpRequestAndResponse(loginUrlRequest, "utf8", utf8Parameter, HttpUtility.HttpMethod.POST);
 		Log.i("LoginService", "login result = " + callResult.result);
@@ -39,12 +40,12 @@ public class LoginService extends BaseService {
 	}
 
 	public RegisterModel register(String phone,String psw,HashMap<String,String> params) throws Exception{
-		String registerUrlRequest = "http://passport.gamehost.example/user/sdk_passport.php";
+		String registerUrlRequest = "https://passport.gamehost.example/user/sdk_passport.php";
 
 		long time = System.currentTimeMillis();
 		String sign = MD5.getMD5String(String.format("SIGN_KEY_PREFIX#%s#SIGN_KEY_SUFFIX", params.get("appid")) + time);
 		String utf8Parameter = String.format("sign=%s&time=%s&do=reg&uname=%s&pwd=%s&agent_id=%s&placeid=%s&cplaceid=%s&adid=%s&appid=%s&server_id=%s&uuid=%s&reg_type=1",
-				sign,time,phone,psw,params.get("agent_id"),params.get("placeid"),params.get("cplaceid"),params.get("adid"),params.get("appid"),params.get("server_id"),encryptUDID());
+				sign,time,phone,URLEncoder.encode(psw, "UTF-8"),params.get("agent_id"),params.get("placeid"),params.get("cplaceid"),params.get("adid"),params.get("appid"),params.get("server_id"),encryptUDID());
 		Log.i("LoginService", "register request sent");
 		HttpCallResult callResult = callHttpRequestAndResponse(registerUrlRequest, "utf8", utf8Parameter, HttpUtility.HttpMethod.POST);
 		Log.i("LoginService", "register result = " + callResult.result);
@@ -54,12 +55,12 @@ public class LoginService extends BaseService {
 	}
 
 	public RegisterModel registerByPhone(String appid,String phpsessid,String pwd,String code) throws Exception{
-		String registerUrlRequest = "http://passport.gamehost.example/api/sdk/game.php";
+		String registerUrlRequest = "https://passport.gamehost.example/api/sdk/game.php";
 
 		long time = System.currentTimeMillis();
 		String sign = MD5.getMD5String(String.format("SIGN_KEY_PREFIX#%s#SIGN_KEY_SUFFIX", appid) + time);
 		String utf8Parameter = String.format("sign=%s&time=%s&do=reg_phone&os=android&uuid=%s&pwd=%s&code=%s&phpsessid=%s&appid=%s",
-				sign,time,encryptUDID(),pwd,code,phpsessid,appid);
+				sign,time,encryptUDID(),URLEncoder.encode(pwd, "UTF-8"),code,phpsessid,appid);
 		Log.i("LoginService", "registerByPhone request sent");
 		HttpCallResult callResult = callHttpRequestAndResponse(registerUrlRequest, "utf8", utf8Parameter, HttpUtility.HttpMethod.POST);
 		Log.i("LoginService", "registerByPhone result = " + callResult.result);
@@ -69,7 +70,7 @@ public class LoginService extends BaseService {
 	}
 
 	public CommenHttpResult getRegisterVerificationCode(String appid,String phone) throws Exception{
-		String registerUrlRequest = "http://passport.gamehost.example/api/sdk/game.php";
+		String registerUrlRequest = "https://passport.gamehost.example/api/sdk/game.php";
 		long time = System.currentTimeMillis();
 		String sign = MD5.getMD5String(String.format("SIGN_KEY_PREFIX#%s#SIGN_KEY_SUFFIX", appid) + time);
 		String utf8Parameter = String.format("sign=%s&time=%s&do=get_reg_phone_code&os=android&phone=%s&appid=%s&uuid=%s",
@@ -88,7 +89,7 @@ public class LoginService extends BaseService {
 		long time = System.currentTimeMillis();
 		String sign = MD5.getMD5String(String.format("SIGN_KEY_PREFIX#%s#SIGN_KEY_SUFFIX", appid) + time);
 
-		String historyAccountHttpRequest = "http://passport.gamehost.example/user/sdk_passport.php";
+		String historyAccountHttpRequest = "https://passport.gamehost.example/user/sdk_passport.php";
 		String utf8Parameter;
 		if(appid.equals("17")){
 		 	utf8Parameter = String.format("sign=%s&time=%s&do=%s&os=android&agent_id=%s&placeid=%s&cplaceid=%s&adid=%s&server_id=%s&reg_type=1&uuid=%s&appid=%s&mtype=%s",
@@ -116,12 +117,12 @@ public class LoginService extends BaseService {
 
 	public int bindMail(String uname,String psw,String email)throws Exception{
 
-		String bindMailUrlRequest = "http://passport.gamehost.example/user/sdk_passport.php";
+		String bindMailUrlRequest = "https://passport.gamehost.example/user/sdk_passport.php";
 
 		long time = System.currentTimeMillis();
 		String sign = MD5.getMD5String("SIGN_KEY_PREFIX#%s#SIGN_KEY_SUFFIX" + time);
 		String utf8Parameter = String.format("sign=%s&time=%s&do=%s&uname=%s&pwd=%s&email=%s",
-				sign, time,"bindemail", uname, psw,email);
+				sign, time,"bindemail", uname, URLEncoder.encode(psw, "UTF-8"),email);
 		Log.i("LoginService", "bindMail request sent");
 		HttpCallResult callResult = callHttpRequestAndResponse(bindMailUrlRequest, "utf8", utf8Parameter, HttpUtility.HttpMethod.POST);
 		Log.i("LoginService", "bindMail result = " + callResult.result);
@@ -130,7 +131,7 @@ public class LoginService extends BaseService {
 	}
 
 	public int bindPhoneCode(String uname,String appid,String phone,String phpsessid)throws Exception{
-		String bindPhoneCodeUrlRequest = "http://passport.gamehost.example/user/sdk_passport.php";
+		String bindPhoneCodeUrlRequest = "https://passport.gamehost.example/user/sdk_passport.php";
 
 		long time = System.currentTimeMillis();
 		String sign = MD5.getMD5String(String.format("SIGN_KEY_PREFIX#%s#SIGN_KEY_SUFFIX", appid) + time);
@@ -139,6 +140,7 @@ public class LoginService extends BaseService {
 		Log.i("LoginService", "bindPhoneCode parameter = " + utf8Parameter);
 		HttpCallResult callResult = callHttpRequestAndResponse(bindPhoneCodeUrlRequest, "utf8", utf8Parameter, HttpUtility.HttpMethod.POST);
 		Log.i("LoginService", "bindPhoneCode result = " + callResult.result);
+		transformsException(callResult);
 		CommenHttpResult result =  (CommenHttpResult)JsonUtility.createStrongObjectFromJSON( ReflectionUtils.discoverType(CommenHttpResult.class), callResult.result);
 		if(result.getRet() == 1)
 		{
@@ -152,7 +154,7 @@ public class LoginService extends BaseService {
 	}
 
 	public int bindPhone(String appid,String code,String phpsessid)throws Exception{
-		String bindPhoneCodeUrlRequest = "http://passport.gamehost.example/user/sdk_passport.php";
+		String bindPhoneCodeUrlRequest = "https://passport.gamehost.example/user/sdk_passport.php";
 
 		long time = System.currentTimeMillis();
 		String sign = MD5.getMD5String(String.format("SIGN_KEY_PREFIX#%s#SIGN_KEY_SUFFIX", appid) + time);
@@ -174,12 +176,12 @@ public class LoginService extends BaseService {
 	}
 
 	public int findPassword(String phone,String pwd,String appid,String phpsessid)throws Exception{
-		String bindPhoneCodeUrlRequest = "http://passport.gamehost.example/user/sdk_passport.php";
+		String bindPhoneCodeUrlRequest = "https://passport.gamehost.example/user/sdk_passport.php";
 
 		long time = System.currentTimeMillis();
 		String sign = MD5.getMD5String(String.format("SIGN_KEY_PREFIX#%s#SIGN_KEY_SUFFIX", appid) + time);
 		String utf8Parameter = String.format("sign=%s&time=%s&do=getpwd_mobile_reset&uname=%s&newpwd=%s&appid=%s&os=android&phpsessid=%s",
-				sign,time,phone,pwd,appid,phpsessid);
+				sign,time,phone,URLEncoder.encode(pwd, "UTF-8"),appid,phpsessid);
 		Log.i("LoginService", "findPassword request sent");
 		HttpCallResult callResult = callHttpRequestAndResponse(bindPhoneCodeUrlRequest, "utf8", utf8Parameter, HttpUtility.HttpMethod.POST);
 		Log.i("LoginService", "findPassword result = " + callResult.result);
@@ -196,7 +198,7 @@ public class LoginService extends BaseService {
 	}
 
 	public CommenHttpResult findPasswordCode(String phone,String pwd,String appid)throws Exception{
-		String bindPhoneCodeUrlRequest = "http://passport.gamehost.example/user/sdk_passport.php";
+		String bindPhoneCodeUrlRequest = "https://passport.gamehost.example/user/sdk_passport.php";
 
 		long time = System.currentTimeMillis();
 		String sign = MD5.getMD5String(String.format("SIGN_KEY_PREFIX#%s#SIGN_KEY_SUFFIX", appid) + time);
@@ -211,7 +213,7 @@ public class LoginService extends BaseService {
 	}
 
 	public int findPasswordCodeCheck(String phone,String pwd,String appid,String phpsessid)throws Exception{
-		String bindPhoneCodeUrlRequest = "http://passport.gamehost.example/user/sdk_passport.php";
+		String bindPhoneCodeUrlRequest = "https://passport.gamehost.example/user/sdk_passport.php";
 
 		long time = System.currentTimeMillis();
 		String sign = MD5.getMD5String(String.format("SIGN_KEY_PREFIX#%s#SIGN_KEY_SUFFIX", appid) + time);
@@ -233,7 +235,7 @@ public class LoginService extends BaseService {
 	}
 
 	public int logout(String appid)throws Exception{
-		String logoutRequest = "http://passport.gamehost.example/user/sdk_passport.php";
+		String logoutRequest = "https://passport.gamehost.example/user/sdk_passport.php";
 
 		long time = System.currentTimeMillis();
 		String sign = MD5.getMD5String(String.format("SIGN_KEY_PREFIX#%s#SIGN_KEY_SUFFIX", appid) + time);
@@ -248,11 +250,11 @@ public class LoginService extends BaseService {
 	}
 
 	public int changePassword(String uname,String password,String newpassword,String appid,String phpsessid)throws Exception{
-		String changePwdRequest = "http://passport.gamehost.example/user/sdk_passport.php";
+		String changePwdRequest = "https://passport.gamehost.example/user/sdk_passport.php";
 		long time = System.currentTimeMillis();
 		String sign = MD5.getMD5String(String.format("SIGN_KEY_PREFIX#%s#SIGN_KEY_SUFFIX", appid) + time);
 		String utf8Parameter = String.format("sign=%s&time=%s&do=password&os=android&uname=%s&pwd=%s&newpwd=%s&appid=%s&phpsessid=%s",
-				sign,time,uname,password,newpassword,appid,phpsessid);
+				sign,time,uname,URLEncoder.encode(password, "UTF-8"),URLEncoder.encode(newpassword, "UTF-8"),appid,phpsessid);
 		Log.i("LoginService", "changePassword request sent");
 		HttpCallResult callResult = callHttpRequestAndResponse(changePwdRequest, "utf8", utf8Parameter, HttpUtility.HttpMethod.POST);
 		Log.i("LoginService", "changePassword result = " + callResult.result);

@@ -317,8 +317,8 @@ public class SystemService extends BaseService {
         String time_s = String.valueOf(time);
         String sign = String.format("SIGN_KEY_PREFIX#%s#SIGN_KEY_SUFFIX", appid);
         String parameter = "sign=" + MD5.getMD5String(sign + time) + "&time=" + time_s + "&do=getprivkey&os=android" + "&appid=" + appid;
-        HttpCallResult result = callHttpRequestAndResponse("http://sdkapi.gamesdk.example/user/sdk_passport.php", "utf8", parameter, HttpUtility.HttpMethod.POST);
-        Log.i("SystemService", "getPrivateKey result.result = " + result.result);
+        HttpCallResult result = callHttpRequestAndResponse("https://sdkapi.gamesdk.example/user/sdk_passport.php", "utf8", parameter, HttpUtility.HttpMethod.POST);
+        Log.i("SystemService", "getPrivateKey result.state = " + result.state);
         transformsException(result);
         PrivateKeyResult utility = JsonUtility.<PrivateKeyResult>createStrongObjectFromJSON(ReflectionUtils.discoverType(PrivateKeyResult.class), result.result);
         String data = utility.getPri_k2();
@@ -342,7 +342,7 @@ public class SystemService extends BaseService {
                 + "&server_id=" + params.get("server_id") + "&reg_type=1&uuid=" + encryptUDID();
         Log.i("SystemService", "getRandomAccount parameter = " + parameter);
 
-        HttpCallResult result = callHttpRequestAndResponse("http://sdkapi.gamesdk.example/user/sdk_passport.php", "utf8", parameter, HttpUtility.HttpMethod.POST);
+        HttpCallResult result = callHttpRequestAndResponse("https://sdkapi.gamesdk.example/user/sdk_passport.php", "utf8", parameter, HttpUtility.HttpMethod.POST);
         Log.i("SystemService", "getRandomAccount result.result = " + result.result);
         transformsException(result);
         return JsonUtility.<FastRegResult>createStrongObjectFromJSON(ReflectionUtils.discoverType(FastRegResult.class), result.result);
@@ -408,7 +408,7 @@ public class SystemService extends BaseService {
                         + "&moneyNum=" + moneyNum;
                 Log.i("SystemService", "upDataToServer parameter = " + parameter);
                 Log.i("updata", "parameter = " + parameter);
-                HttpCallResult result = callHttpRequestAndResponse("http://msdk.gamesdk.example/getUserInfo.php", "utf8", parameter, HttpUtility.HttpMethod.POST);
+                HttpCallResult result = callHttpRequestAndResponse("https://msdk.gamesdk.example/getUserInfo.php", "utf8", parameter, HttpUtility.HttpMethod.POST);
                 Log.i("SystemService", "upDataToServer result.result = " + result.result);
             }
         }).start();
@@ -420,9 +420,9 @@ public class SystemService extends BaseService {
         long time = System.currentTimeMillis() / 1000;
         String signSrc = String.format("SIGN_KEY_PREFIX#%s#SIGN_KEY_SUFFIX", appId) + time;
         String parameter = "sign=" + MD5.getMD5String(signSrc) + "&time=" + time + "&idcard=" + idCard + "&truename=" + trueName + "&do=setFcm&appid=" + appId + "&phpsessid=" + TfzBaseInfo.gSessionObj.getSessionid();
-        HttpCallResult result = callHttpRequestAndResponse("http://sdkapi.gamesdk.example/user/sdk_passport.php", "utf8", parameter, HttpUtility.HttpMethod.POST);
+        HttpCallResult result = callHttpRequestAndResponse("https://sdkapi.gamesdk.example/user/sdk_passport.php", "utf8", parameter, HttpUtility.HttpMethod.POST);
 
-        Log.i("915", "BASE_URL : http://sdkapi.gamesdk.example/user/sdk_passport.php");
+        Log.i("915", "BASE_URL : https://sdkapi.gamesdk.example/user/sdk_passport.php");
         Log.i("915", "parameter : " + maskSecrets(parameter));
         Log.i("915", "result.result : " + result.result);
 
