@@ -17,6 +17,7 @@ import com.pelrovio.mobile.dyh5sdk.mobile.activity.ControlCenterActivity;
 import com.pelrovio.mobile.dyh5sdk.mobile.activity.TfzGameNotifyActivity;
 import com.pelrovio.mobile.dyh5sdk.mobile.utils.ImageUtils;
 import com.pelrovio.mobile.dyh5sdk.sdk.net.HttpUtility;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -28,10 +29,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import standin.PlatformServer;
 
@@ -48,6 +52,8 @@ public abstract class SdkTestBase {
 	protected TfzToken token;
 	/** The ControlCenterActivity opened by openCentre(), closed after the test. */
 	protected ActivityController<ControlCenterActivity> centre;
+	/** The plain file host started by fileHost(), stopped after the test. */
+	private HttpServer files;
 
 	protected final TfzConnectSDK.TfzSDKCallBack callback = new TfzConnectSDK.TfzSDKCallBack() {
 		public void onInitResult(int code) {
@@ -84,6 +90,33 @@ public abstract class SdkTestBase {
 	public void stopServer() {
 		closeCentre();
 		server.stop();
+		if (files != null) {
+			files.stop(0);
+		}
+	}
+
+	/**
+	 * From here on the SDK downloads from a plain file host (tfz.server): it ignores Range and sends the
+	 * whole file (200), after answering its first requests with the given redirect statuses, one each.
+	 */
+	protected void fileHost(byte[] file, int... redirects) throws IOException {
+		HttpServer host = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		String url = "http://127.0.0.1:" + host.getAddress().getPort();
+		AtomicInteger hop = new AtomicInteger();
+		host.createContext("/", ex -> {
+			int n = hop.getAndIncrement();
+			if (n < redirects.length) {
+				ex.getResponseHeaders().set("Location", url + "/hop" + (n + 1) + ex.getRequestURI().getPath());
+				ex.sendResponseHeaders(redirects[n], -1);
+			} else {
+				ex.sendResponseHeaders(200, file.length);
+				ex.getResponseBody().write(file);
+			}
+			ex.close();
+		});
+		host.start();
+		files = host;
+		System.setProperty("tfz.server", url);
 	}
 
 	/** The user leaves the centre: its activity (and the centre's shared fragments) go away. */

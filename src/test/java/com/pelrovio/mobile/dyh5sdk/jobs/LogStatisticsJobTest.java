@@ -74,6 +74,13 @@ public class LogStatisticsJobTest extends SdkTestBase {
 		} finally {
 			ftp.stop();
 		}
+		// the FTP server cannot be reached: the upload fails quietly, the calling thread goes on
+		System.setProperty("tfz.ftp", "127.0.0.1:1");
+		try {
+			TfzUploadLog.uploadLogFile();
+		} finally {
+			System.clearProperty("tfz.ftp");
+		}
 	}
 
 	@Test

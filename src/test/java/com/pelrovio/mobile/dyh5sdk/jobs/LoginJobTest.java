@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.pelrovio.mobile.dyh5sdk.SdkTestBase;
 import com.pelrovio.mobile.dyh5sdk.mobile.TfzPlatform;
 import com.pelrovio.mobile.dyh5sdk.mobile.dialog.TfzLoginDialog;
+import com.pelrovio.mobile.dyh5sdk.mobile.netControl.TfzDownUtil;
 import com.pelrovio.mobile.dyh5sdk.mobile.status.TfzBaseInfo;
 import com.pelrovio.mobile.h5sdk.R;
 
@@ -20,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
 /** Issue 9: log in with account and password through TfzLoginDialog; the token reaches the game. */
@@ -92,5 +94,18 @@ public class LoginJobTest extends SdkTestBase {
 		assertTrue(dialog.isShowing());
 		assertNull(token);
 		assertEquals(Arrays.asList("init 0"), results);
+	}
+
+	@Test
+	public void noticeDownloadsRunningTogetherReportEachTheirOwnLength() throws Exception {
+		initSdk();
+		List<String> lengths = new CopyOnWriteArrayList<String>();
+		TfzDownUtil.OnDownCompelet done = (url, object, length, context) ->
+				lengths.add(url.substring(url.lastIndexOf('/') + 1) + " " + length);
+		TfzDownUtil.down(game, null, TfzDownUtil.TYPE_JSON, server.url() + "/download/game201.apk", done);
+		TfzDownUtil.down(game, null, TfzDownUtil.TYPE_JSON, server.url() + "/download/game-1.1.apk", done);
+		Thread.sleep(1000); // both finish on the pool before their results reach the main thread
+		waitFor(() -> lengths.size() == 2);
+		assertTrue(lengths.toString(), lengths.containsAll(Arrays.asList("game201.apk 40000", "game-1.1.apk 60000")));
 	}
 }

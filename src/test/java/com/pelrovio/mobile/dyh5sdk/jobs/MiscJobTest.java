@@ -1,12 +1,15 @@
 package com.pelrovio.mobile.dyh5sdk.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
 import android.widget.ListView;
@@ -22,6 +25,7 @@ import com.pelrovio.mobile.h5sdk.R;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -36,8 +40,19 @@ public class MiscJobTest extends SdkTestBase {
 		TfzPlatform.getInstance().tfzSetScreenOrientation(TfzPlatform.SCREEN_ORIENTATION_PORTRAIT);
 	}
 
+	/** A game that does not bundle the WeChat entry asset. */
+	public static class GameWithoutAsset extends Activity {
+		@Override
+		public AssetManager getAssets() {
+			return Resources.getSystem().getAssets();
+		}
+	}
+
 	@Test
 	public void createPackageWritesWeChatEntrySourceFromAsset() throws Exception {
+		TfzCreatePackage.getInstance().createPackage(Robolectric.buildActivity(GameWithoutAsset.class).get());
+		assertFalse(new File(game.getFilesDir(), "WXPayEntryActivity.java").exists());
+
 		TfzCreatePackage.getInstance().createPackage(game);
 		InputStream asset = game.getAssets().open("WXPayEntryActivity.txt");
 		assertEquals(new String(asset.readAllBytes(), "UTF-8"),

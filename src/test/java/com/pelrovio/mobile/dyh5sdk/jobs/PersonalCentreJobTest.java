@@ -1,5 +1,6 @@
 package com.pelrovio.mobile.dyh5sdk.jobs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -34,6 +35,10 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 /** Issue 12: the personal centre (inner view 600) and its tabs, used by a signed-in player. */
 public class PersonalCentreJobTest extends SdkTestBase {
@@ -155,6 +160,17 @@ public class PersonalCentreJobTest extends SdkTestBase {
 		File apk = new File(install.getData().getPath());
 		assertEquals("game201.apk", apk.getName());
 		assertEquals(40000, apk.length());
+
+		// a later download of the partly saved APK, from a host that ignores Range, saves the whole file once
+		byte[] served;
+		try (InputStream in = new URL(server.url() + "/download/game201.apk").openStream()) {
+			served = in.readAllBytes();
+		}
+		Files.write(apk.toPath(), Arrays.copyOf(served, 1000));
+		fileHost(served);
+		Robolectric.buildService(TfzDownLoadGameService.class, start).create().startCommand(0, 1);
+		waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+		assertArrayEquals(served, Files.readAllBytes(apk.toPath()));
 	}
 
 	@Test

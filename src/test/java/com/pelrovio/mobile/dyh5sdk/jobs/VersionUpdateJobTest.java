@@ -36,6 +36,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 
 public class VersionUpdateJobTest extends SdkTestBase {
 
@@ -83,6 +84,27 @@ public class VersionUpdateJobTest extends SdkTestBase {
 		assertNotNull(shadowOf(notifications).getNotification(start.getIntExtra("notifyId", -1)));
 		assertEquals(session, TfzBaseInfo.gSessionObj.getSessionid());
 		assertEquals(channel, TfzBaseInfo.gChannelId);
+	}
+
+	@Test
+	public void updateFromAPlainHostFollowsRedirectsAndRewritesAnInterruptedApk() throws Exception {
+		initSdk();
+		check().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> results.contains("update -205"));
+		Intent start = shadowOf(game).getNextStartedService();
+		byte[] served;
+		try (InputStream in = new URL(server.url() + "/download/game-1.1.apk").openStream()) {
+			served = in.readAllBytes();
+		}
+		// an earlier download stopped part way; the host redirects twice (307, then 308) and ignores Range
+		File apk = new File(start.getStringExtra("sdCardPath"));
+		apk.getParentFile().mkdirs();
+		Files.write(apk.toPath(), Arrays.copyOf(served, 1000));
+		fileHost(served, 307, 308);
+		Robolectric.buildService(TfzVersionUpdateService.class, start).create().startCommand(0, 1);
+		Application app = RuntimeEnvironment.getApplication();
+		waitFor(() -> clock() && shadowOf(app).peekNextStartedActivity() != null);
+		assertArrayEquals(served, Files.readAllBytes(apk.toPath()));
 	}
 
 	@Test

@@ -37,10 +37,13 @@ public class TfzCreatePackage {
     }
 
     private void wirteData(Activity mContext){
-        InputStream mIStream;
-        OutputStream mOStream;
+        InputStream mIStream = null;
+        OutputStream mOStream = null;
         try {
             mIStream = getInputStr(mContext);
+            if (mIStream == null) {
+                return;
+            }
             // Each run overwrites any earlier copy, because FileOutputStream truncates the file
             // when it opens it.
             mOStream = new FileOutputStream(mContext.getFilesDir() + "/WXPayEntryActivity.java");
@@ -51,8 +54,6 @@ public class TfzCreatePackage {
             while((leng = mIStream.read(buff)) != -1) {
                 mOStream.write(buff, 0, leng);
             }
-            // The streams are closed only on the success path, and the input stream is never
-            // closed here.
             mOStream.close();
             Log.i(TAG,"写入完成！");
         } catch (FileNotFoundException e) {
@@ -61,12 +62,18 @@ public class TfzCreatePackage {
         } catch (IOException e) {
             Log.i(TAG, "IO异常！");
             e.printStackTrace();
+        } finally {
+            try {
+                if (mIStream != null) mIStream.close();
+                if (mOStream != null) mOStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
     /**
-     * Returns null when the asset cannot be opened, and the caller then fails when it first reads
-     * from the stream.
+     * Returns null when the asset cannot be opened, and the caller then writes nothing.
      */
     private InputStream getInputStr(Activity tContext){
         InputStream mInputStream;

@@ -48,15 +48,14 @@ public class TfzUploadLog {
 			ftpClient.enterLocalPassiveMode();
 
 			// The two strings are joined directly, so fileAbsolutePath must end with a separator.
-			FileInputStream is = new FileInputStream(fileAbsolutePath
-					+ uploadFileName);
-			ftpClient.storeFile(uploadFileName, is);
-
-			// Returns true even if storeFile reports failure.
-			bool = true;
+			try (FileInputStream is = new FileInputStream(fileAbsolutePath
+					+ uploadFileName)) {
+				bool = ftpClient.storeFile(uploadFileName, is);
+			}
 		} catch (IOException e) {
+			// 服务器连不上或传输出错时上传失败, 不让调用线程崩溃
 			e.printStackTrace();
-			throw new RuntimeException("FTP客户端出错！", e);
+			bool = false;
 		} finally {
 			try {
 				ftpClient.disconnect();

@@ -33,10 +33,12 @@ public class TfzDownUtil {
 				}
 				
 				final Object mObject = object;
+				final Integer mLength = TfzHttpUtil.mTotalLength.get();
+				TfzHttpUtil.mTotalLength.remove();
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						onDownCompelet.downCompelet(url,mObject,TfzHttpUtil.mTotalLength,context);
+						onDownCompelet.downCompelet(url,mObject,mLength == null ? 0 : mLength,context);
 					}
 				});
 			}

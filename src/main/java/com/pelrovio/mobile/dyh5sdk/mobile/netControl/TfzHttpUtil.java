@@ -16,7 +16,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 public class TfzHttpUtil {
-	public static int mTotalLength;
+	// 每个下载线程各自的内容长度, 同时进行的下载互不覆盖
+	public static ThreadLocal<Integer> mTotalLength = new ThreadLocal<Integer>();
 	private static boolean mIsImageViewExies;
 	public TfzHttpUtil(boolean isImageViewExies){
 		mIsImageViewExies = isImageViewExies;
@@ -24,10 +25,11 @@ public class TfzHttpUtil {
 	
 	private static byte[] getByteByURL(String url,Handler handler,Context context){
 		URL url1;
+		HttpURLConnection con = null;
 		try {
 			url1 = new URL(com.pelrovio.mobile.dyh5sdk.sdk.net.HttpUtility.redirect(url));
 		
-			HttpURLConnection con = (HttpURLConnection) url1.openConnection();
+			con = (HttpURLConnection) url1.openConnection();
 			con.setReadTimeout(5000);
 			String webAgent = WebSettings.getDefaultUserAgent(TfzBaseInfo.gContext);
 			webAgent+="; SHZT";
@@ -35,10 +37,10 @@ public class TfzHttpUtil {
 			con.setRequestMethod("GET");
 			InputStream inStream = con.getInputStream();
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
-			 mTotalLength  = con.getContentLength();
+			 mTotalLength.set(con.getContentLength());
 			// 内容长度与已缓存的图片长度一致时不再下载，通知调用方
 			if (handler != null) {
-				if(mTotalLength == ImageUtils.getIntKeyForValue(context,
+				if(mTotalLength.get() == ImageUtils.getIntKeyForValue(context,
                         "tfz_image_length")){
 				     handler.sendEmptyMessage(1);
 				     return null;
@@ -54,6 +56,10 @@ public class TfzHttpUtil {
 			e.printStackTrace();
 		
 		return null;
+		} finally {
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 	}
 	public static String getJSON(String url,Handler handler,Context context){

@@ -49,9 +49,10 @@ public class TfzDownLoadGameService extends Service
 	private NotificationManager mNotificationManager = null;
 	private HashMap<String, NotificationInfo> mMap = null; // <URL, NotificationInfo>
 	private int mApkLength;
-	private int mCurrentLength;
-	private int mSpeed;
-	private boolean mIsDownLoadFinish;
+	// 下载线程写, 测速线程读
+	private volatile int mCurrentLength;
+	private volatile int mSpeed;
+	private volatile boolean mIsDownLoadFinish;
 
 	Handler handler = new Handler()
 	{
@@ -170,7 +171,7 @@ public class TfzDownLoadGameService extends Service
 		boolean ret = false;
 		InputStream is = null;
 		OutputStream os = null;
-		HttpURLConnection conn;
+		HttpURLConnection conn = null;
 		try
 		{
 			URL url = new URL(com.pelrovio.mobile.dyh5sdk.sdk.net.HttpUtility.redirect(path));
@@ -188,6 +189,7 @@ public class TfzDownLoadGameService extends Service
 			{
 				// 本地已有文件时从已下载的位置继续, 支持断点续传
 				fileLength = (int) file.length();
+				conn.disconnect();
 				conn = (HttpURLConnection) url.openConnection();
 				conn.setRequestMethod("GET");
 				String header = "bytes=" + fileLength + "-" + mApkLength;
@@ -212,9 +214,15 @@ public class TfzDownLoadGameService extends Service
 			else
 			{
 				is = conn.getInputStream();
-				os = new FileOutputStream(file, true);
+				// 服务器忽略 Range 返回 200 时发来的是整个文件, 从头写入
+				if (rcode == 200)
+				{
+					fileLength = 0;
+				}
+				os = new FileOutputStream(file, fileLength > 0);
 				int l1;
 				// 启动下载时开启的线程
+				mIsDownLoadFinish = false;
 				new Thread(new DownLoasSpeed()).start();
 				do
 				{
@@ -235,8 +243,6 @@ public class TfzDownLoadGameService extends Service
 					}
 				} while (l1 != -1);
 
-				mIsDownLoadFinish = true;
-
 				ret = true;
 			}
 		}
@@ -246,6 +252,7 @@ public class TfzDownLoadGameService extends Service
 		}
 		finally
 		{
+			mIsDownLoadFinish = true;
 			// 关闭输入输出流
 			if (is != null)
 			{
@@ -268,6 +275,10 @@ public class TfzDownLoadGameService extends Service
 				{
 					e.printStackTrace();
 				}
+			}
+			if (conn != null)
+			{
+				conn.disconnect();
 			}
 		}
 		return ret;

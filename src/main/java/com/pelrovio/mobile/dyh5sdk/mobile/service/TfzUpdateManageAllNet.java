@@ -21,18 +21,20 @@ import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.GZIPInputStream;
 
 @SuppressLint("UseSparseArrays")
 public class TfzUpdateManageAllNet {
     private static final String TAG = "TfzUpdateManageAllNet";
     private static final int TIME_OUT = 30000; // 超时时间
-    private static Map<Integer, HttpURLConnection> mConnectionMap = new HashMap<Integer, HttpURLConnection>();
-    private static Map<Integer, String> mFilePath = new HashMap<Integer, String>();
-    private static Map<Integer, Long> mDownloadFilesSizeMap = new HashMap<Integer, Long>();
-    private static Map<Integer, Thread> mThreadMap = new HashMap<Integer, Thread>();
-    private static Map<Integer, HashMap<String, Object>> mHttpHeaderMap = new HashMap<Integer, HashMap<String, Object>>();
-    private static Map<Integer, Map<String, List<String>>> mHeaderFieldsMap = new HashMap<Integer, Map<String, List<String>>>();
+    // 下载线程与调用线程同时读写, 用线程安全的 Map
+    private static Map<Integer, HttpURLConnection> mConnectionMap = new ConcurrentHashMap<Integer, HttpURLConnection>();
+    private static Map<Integer, String> mFilePath = new ConcurrentHashMap<Integer, String>();
+    private static Map<Integer, Long> mDownloadFilesSizeMap = new ConcurrentHashMap<Integer, Long>();
+    private static Map<Integer, Thread> mThreadMap = new ConcurrentHashMap<Integer, Thread>();
+    private static Map<Integer, HashMap<String, Object>> mHttpHeaderMap = new ConcurrentHashMap<Integer, HashMap<String, Object>>();
+    private static Map<Integer, Map<String, List<String>>> mHeaderFieldsMap = new ConcurrentHashMap<Integer, Map<String, List<String>>>();
 
     /**
      * Static and written through instance setters, so changing it on one instance changes the
@@ -142,9 +144,8 @@ public class TfzUpdateManageAllNet {
      * @return
      */
     protected int startDownload(final String fileUrl, final String path_all, final boolean replaceFile, final HashMap<String, Object> httpHeadMap, final TfzUpdateHandler downloadHander, final Context context) {
-        // The key is drawn before the thread is registered, and the thread is put in mThreadMap
-        // only after start(), so a very quick failure can reach handlerException before the key
-        // exists and be left unreported.
+        // The thread is put in mThreadMap before start(), so even a very quick failure finds its
+        // key in handlerException and is reported.
         final int key = getRandomNumber();
         Thread thread = new Thread(new Runnable() {
             @Override
@@ -161,15 +162,15 @@ public class TfzUpdateManageAllNet {
                     handlerException(key, e, -100, downloadHander);
                 } finally {
                     Log.i(TAG, "startDownload: clearDownload");
-                    // Passing a null connection makes clearDownload return at once, so this
-                    // finally block leaves the thread and connection entries in their maps.
-                    clearDownload(null, key, null);
+                    // Disconnects and removes the thread and connection entries of a download that
+                    // ended on its own; after a stop they are already gone and nothing is done.
+                    clearDownload(mConnectionMap.get(key), key, null);
                 }
             }
         });
-        thread.start();
-
         mThreadMap.put(key, thread);
+
+        thread.start();
 
         return key;
     }
@@ -244,7 +245,11 @@ public class TfzUpdateManageAllNet {
         addHeaderFields2Map(key, httpURLConnection_redirect2.getHeaderFields());
 
         // 将流文件写入目标路径文件中
-        writeDownLoadFile(filePath, raf, httpURLConnection_redirect2, seek, key, downloadHander);
+        try {
+            writeDownLoadFile(filePath, raf, httpURLConnection_redirect2, seek, key, downloadHander);
+        } finally {
+            raf.close();
+        }
     }
 
     /**
@@ -273,6 +278,11 @@ public class TfzUpdateManageAllNet {
         mHttpHeaderMap.remove(key);
         int responseCode = httpURLConnection.getResponseCode();
         if (responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_PARTIAL) {
+            // 服务器忽略 Range 返回 200 时发来的是整个文件, 从头写入
+            if (responseCode == HttpURLConnection.HTTP_OK) {
+                seek = 0;
+                allcopy = 0;
+            }
 
             // getContentLength() returns -1 when the length is unknown; with seek 0 that makes all
             // below 1, and progress reporting is turned off.
@@ -289,10 +299,7 @@ public class TfzUpdateManageAllNet {
             isDeflater = inputStream instanceof GZIPInputStream;
 
             String contentEncoding = httpURLConnection.getContentEncoding();
-            int av = inputStream.available();
-            // Only wraps when bytes are already buffered; if available() is 0 the gzip body is
-            // written without decoding.
-            if (contentEncoding != null && contentEncoding.toLowerCase().indexOf("gzip") != -1 && av > 0) {
+            if (contentEncoding != null && contentEncoding.toLowerCase().indexOf("gzip") != -1) {
                 inputStream = new GZIPInputStream(inputStream);
                 isDeflater = true;
                 isCanSend = false;
@@ -421,16 +428,17 @@ public class TfzUpdateManageAllNet {
      */
     private HttpURLConnection getRedirectConnection(Context context, String fileUrl, HttpURLConnection httpURLConnection_redirect, int code, int key, final TfzUpdateHandler downloadHander, String method, Map<String, List<String>> headerList) throws IOException {
         HttpURLConnection httpURLConnection_redirect2 = httpURLConnection_redirect;
-        // Only 301 and 302 are handled, and only one hop; a second redirect reaches the write step
-        // unchanged.
-        if (code == HttpURLConnection.HTTP_MOVED_PERM || code == HttpURLConnection.HTTP_MOVED_TEMP) {
+        // Follows 301, 302, 303, 307 and 308, up to 20 hops as HttpURLConnection does; a response
+        // still redirecting after that reaches the write step unchanged.
+        for (int hop = 0; hop < 20 && (code == HttpURLConnection.HTTP_MOVED_PERM || code == HttpURLConnection.HTTP_MOVED_TEMP
+                || code == HttpURLConnection.HTTP_SEE_OTHER || code == 307 || code == 308); hop++) {
             // Headers stay readable after disconnect because the response was already received.
-            httpURLConnection_redirect.disconnect();
-            String location = httpURLConnection_redirect.getHeaderField("location");
+            httpURLConnection_redirect2.disconnect();
+            String location = httpURLConnection_redirect2.getHeaderField("location");
 
             // getRedirectUrl returns null when there is no Location header, and calling replace on
             // that throws.
-            location = getRedirectUrl(location, fileUrl).replace(" ", "%20");
+            location = getRedirectUrl(location, httpURLConnection_redirect2.getURL().toString()).replace(" ", "%20");
 
             httpURLConnection_redirect2 = createHttpURLConnection(context, location, mHttpHeaderMap.get(key), key, downloadHander);
             // 将原请求头填充到此请求中
@@ -444,8 +452,8 @@ public class TfzUpdateManageAllNet {
             httpURLConnection_redirect2.setRequestMethod(method);
             httpURLConnection_redirect2.connect();
             // 获取服务器响应
-            int code2 = httpURLConnection_redirect2.getResponseCode();
-            sendMessage(1, key, code2, null, 0, downloadHander);
+            code = httpURLConnection_redirect2.getResponseCode();
+            sendMessage(1, key, code, null, 0, downloadHander);
         }
         mConnectionMap.put(key, httpURLConnection_redirect2); // 放入最后使用的连接
         return httpURLConnection_redirect2;
@@ -758,10 +766,10 @@ public class TfzUpdateManageAllNet {
      * @return
      */
     private int getRandomNumber() {
-        // Starts from a value in 0..999 and steps up past keys already in the connection map and
-        // past 0; keys whose connection is not yet registered can be handed out twice.
+        // Starts from a value in 0..999 and steps up past keys already in the connection or thread
+        // map and past 0; startDownload registers the thread right after drawing the key.
         int key = (int) (Math.random() * 1000);
-        while (mConnectionMap.containsKey(key) || key == 0) {
+        while (mConnectionMap.containsKey(key) || mThreadMap.containsKey(key) || key == 0) {
             key++;
         }
         return key;
