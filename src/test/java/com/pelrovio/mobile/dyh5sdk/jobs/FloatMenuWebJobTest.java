@@ -3,23 +3,32 @@ package com.pelrovio.mobile.dyh5sdk.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.pelrovio.mobile.dyh5sdk.SdkTestBase;
 import com.pelrovio.mobile.dyh5sdk.mobile.TfzPlatform;
 import com.pelrovio.mobile.dyh5sdk.mobile.web.CServiceWebDialog;
+import com.pelrovio.mobile.dyh5sdk.mobile.widget.TfzCallbackListener;
 import com.pelrovio.mobile.dyh5sdk.mobile.widget.TfzChangeCenterView;
+import com.pelrovio.mobile.dyh5sdk.mobile.widget.TfzFrameInnerView;
 import com.pelrovio.mobile.h5sdk.R;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
@@ -54,6 +63,17 @@ public class FloatMenuWebJobTest extends SdkTestBase {
 		settle();
 		WebView page = (WebView) service.findViewById(R.id.playurl_webview);
 		assertEquals(server.url() + "/forum.php?fid=feedback", shadowOf(page).getLastLoadedUrl());
+		// a download goes to the app that views its URL when the stock browser is not there
+		String apk = server.url() + "/download/game.apk";
+		ResolveInfo viewer = new ResolveInfo();
+		viewer.activityInfo = new ActivityInfo();
+		viewer.activityInfo.packageName = "org.viewer";
+		viewer.activityInfo.name = "org.viewer.View";
+		shadowOf(game.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(apk)), viewer);
+		shadowOf(game.getApplication()).checkActivities(true);
+		shadowOf(page).getDownloadListener().onDownloadStart(apk, "", "", "application/vnd.android.package-archive", 0);
+		shadowOf(game.getApplication()).checkActivities(false);
+		assertEquals(apk, shadowOf(game).getNextStartedActivity().getDataString());
 		assertEquals(View.GONE, menu.getVisibility());
 		service.findViewById(R.id.webview_close).performClick();
 		assertFalse(service.isShowing());
@@ -75,10 +95,21 @@ public class FloatMenuWebJobTest extends SdkTestBase {
 		settle();
 		floatView(R.id.img_floatwindows).performClick();
 		floatView(R.id.tfz_rbtn_float_homepage).performClick();
+		RuntimeEnvironment.setQualifiers("xhdpi");
 		Activity center = openCentre();
 		pass();
+		// the frame's title buttons: 16dp is 32px on this screen
+		assertEquals(32f, ((TextView) center.findViewById(R.id.tfz_title_left_btn_id)).getTextSize(), 0f);
 		center.findViewById(R.id.tfz_home_game_guide).performClick();
 		pass();
+		// a view takes several listeners under one tag from the first one on
+		TfzFrameInnerView view = (TfzFrameInnerView) ((ViewGroup) center.findViewById(R.id.tfz_content)).getChildAt(0);
+		TfzCallbackListener<String> listener = new TfzCallbackListener<String>() {
+			public void callback(int tag, String obj) {
+			}
+		};
+		view.AddCallBackListener(1, listener, false);
+		assertSame(listener, view.getCallBackListenerByTag(1));
 		WebView page = (WebView) ((ViewGroup) center.findViewById(R.id.tfz_game_main)).getChildAt(0);
 		String url = shadowOf(page).getLastLoadedUrl();
 		assertTrue(url, url.startsWith(server.url() + "/api/sso.php?"));

@@ -1,6 +1,7 @@
 package com.pelrovio.mobile.dyh5sdk.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -94,6 +95,28 @@ public class PayJobTest extends SdkTestBase {
 		closeCentre();
 		assertEquals("payer02", server.last("wft_wx").get("username"));
 		assertEquals("[init 0, login " + token.getUserID() + ", pay 33]", results.toString());
+	}
+
+	@Test
+	public void payCentreOutlivesAFailedLookupLeavingAndRecreation() throws Exception {
+		initSdk();
+		loginAs("payer05", "secret05");
+		Activity center = openPayCentre("com.tencent.mm");
+		// no answer to the pay-way lookup: the wait ends with a message
+		System.setProperty("tfz.server", "http://127.0.0.1:1");
+		center.findViewById(R.id.tfz_sure_button).performClick();
+		waitFor(() -> "提交数据失败，请重新下单".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		// the user leaves while the order is placed
+		System.setProperty("tfz.server", server.url());
+		center.findViewById(R.id.tfz_upmpButton).performClick();
+		center.findViewById(R.id.tfz_sure_button).performClick();
+		closeCentre();
+		waitFor(() -> server.last("heepay_upmp") != null);
+		settle();
+
+		openPayCentre("com.tencent.mm");
+		centre.recreate();
 	}
 
 	@Test

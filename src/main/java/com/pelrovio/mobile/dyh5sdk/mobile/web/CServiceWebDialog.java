@@ -155,6 +155,10 @@ public class CServiceWebDialog extends Dialog {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     intent.setClassName("com.android.browser","com.android.browser.BrowserActivity");
+                    // Without the stock browser, any app that views the URL takes the download.
+                    if (webView.getContext().getPackageManager().resolveActivity(intent, 0) == null) {
+                        intent.setComponent(null);
+                    }
                     webView.getContext().startActivity(intent);
                 }catch(Exception e)
                 {

@@ -160,8 +160,6 @@ public abstract class TfzFrameInnerView extends LinearLayout {
 	 */
 	public final TfzCallbackListener<?> AddCallBackListener(
 			int tag, TfzCallbackListener<?> callbackListener, boolean onlyOne) {
-		// With onlyOne false, adding fails and returns null until a single-mode add has created
-		// the vector.
 		if (onlyOne == false)
 			return AddCallBackListenerNoSingle(tag, callbackListener);
 		if (callbackListener == null)
@@ -196,7 +194,7 @@ public abstract class TfzFrameInnerView extends LinearLayout {
 		if (callbackListener == null)
 			return null;
 		if (mCallbackVector == null)
-			return null;
+			mCallbackVector = new Vector<TfzCallback>();
 		mCallbackVector.add(new TfzCallback(tag, callbackListener));
 		return callbackListener;
 	}
@@ -275,8 +273,8 @@ public abstract class TfzFrameInnerView extends LinearLayout {
 			TfzChangeCenterView.back(getContext());
 		}
 		Log.i("WdFrameInnerContent", "onKeyDown-----");
-		// Returns true for every key, so no key event reaches the parent after this view.
-		return true;
+		// Only the back key is consumed; other keys (volume and the like) go on to the parent.
+		return keyCode == KeyEvent.KEYCODE_BACK;
 	}
 
 	public interface OnUpdateContentOuterFrameListener {

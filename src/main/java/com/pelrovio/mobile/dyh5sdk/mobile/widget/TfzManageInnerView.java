@@ -74,13 +74,15 @@ public class TfzManageInnerView {
 	}
 	
 	/**
-	 * Pops the top view and shows the one below; popping the last view finishes the activity
-	 * instead of leaving the frame empty.
+	 * Pops the top view (notified and paused) and shows the one below; popping the last view
+	 * finishes the activity instead of leaving the frame empty.
 	 */
 	public void showBackView(){
 		Stack<TfzStackInnerViewData> stack = getInnerViewStack(mIndex);
 		if(stack!=null&&stack.size()>1){
-			stack.pop();
+			TfzStackInnerViewData oldData = stack.pop();
+			oldData.getFrameInnerView().executeListener(1);
+			oldData.getFrameInnerView().pause();
 			TfzStackInnerViewData stackData = stack.peek();
 			
 			if(stackData!=null){

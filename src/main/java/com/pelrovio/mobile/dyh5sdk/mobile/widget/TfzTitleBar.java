@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.text.method.SingleLineTransformationMethod;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -48,9 +49,8 @@ public class TfzTitleBar extends RelativeLayout {
         params.addRule(RelativeLayout.CENTER_VERTICAL);
         params.setMargins(ImageUtils.dip2px(context, 10.0f), 0, 0, 0);
 		addView(mLeftBtn, params);
-		// dip2px returns pixels, but setTextSize reads its value as sp, so the size grows with
-		// screen density.
-		mLeftBtn.setTextSize(ImageUtils.dip2px(context, 16.0f));
+		// dip2px returns pixels, so the size is set in px: 16dp on every density.
+		mLeftBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, ImageUtils.dip2px(context, 16.0f));
 		mLeftBtn.setTextColor(Color.WHITE);
 		mLeftBtn.setBackgroundResource(R.drawable.tfz_title_back_bg);
 		// Gravity 17 is CENTER_HORIZONTAL | CENTER_VERTICAL.
@@ -65,7 +65,7 @@ public class TfzTitleBar extends RelativeLayout {
 		params.setMargins(0, 0, ImageUtils.dip2px(context, 10.0f), 0);
 		addView(mRightBtn, params);
 		mRightBtn.setTextColor(Color.WHITE);
-		mRightBtn.setTextSize(ImageUtils.dip2px(context, 16.0f));
+		mRightBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, ImageUtils.dip2px(context, 16.0f));
 		mRightBtn.setBackgroundResource(R.drawable.tfz_title_right);
 		
 		// The title sits in its own layout placed between the two buttons, so it is centered in

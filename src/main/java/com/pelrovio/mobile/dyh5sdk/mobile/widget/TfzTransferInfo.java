@@ -49,7 +49,8 @@ public class TfzTransferInfo implements Cloneable{
 		StringBuilder stringBuilder = new StringBuilder();
 		stringBuilder.append("mOrderType:").append(mInfoId);
 		stringBuilder.append("|cardId:").append(getValueByKey("payCardId"));
-		stringBuilder.append("|cardPass:").append(getValueByKey("payCardPassword"));
+		// The card password is masked so it never reaches a log.
+		stringBuilder.append("|cardPass:").append(getValueByKey("payCardPassword") == null ? null : "******");
 		stringBuilder.append("|coinCount:").append(getValueByKey("productCount"));
 
 		return stringBuilder.toString();

@@ -29,6 +29,10 @@ public class EventBus {
 		mSubscribers.add(subscriber);
 	}
 
+	public synchronized void unregister(Object subscriber) {
+		mSubscribers.remove(subscriber);
+	}
+
 	public synchronized void post(final Object event) {
 		for (final Object subscriber : mSubscribers) {
 			for (final Method method : subscriber.getClass().getMethods()) {

@@ -49,6 +49,14 @@ public class TfzInnerChooseKindFragment extends Fragment implements View.OnClick
      */
     private TfzInnerChooseMoneyFragment moneyFragment;
 
+    /**
+     * The system needs this constructor to restore the fragment when it recreates the activity.
+     */
+    public TfzInnerChooseKindFragment()
+    {
+        super();
+    }
+
     public TfzInnerChooseKindFragment(TfzInnerChooseMoneyFragment fragment)
     {
         super();

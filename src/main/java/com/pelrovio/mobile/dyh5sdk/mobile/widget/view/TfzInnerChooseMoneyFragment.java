@@ -82,8 +82,7 @@ public class TfzInnerChooseMoneyFragment extends Fragment implements View.OnClic
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		// This registers on every onCreateView, so each creation of the view subscribes this
-		// fragment to the bus again.
+		// Registered for as long as the view exists; onDestroyView unregisters it.
 		EventBus.getDefault().register(this);
 
 		if (null == mConvertView) {
@@ -101,6 +100,12 @@ public class TfzInnerChooseMoneyFragment extends Fragment implements View.OnClic
 
 		sb = new StringBuffer();
 		return mConvertView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroyView();
 	}
 
 	/**
@@ -249,6 +254,11 @@ public class TfzInnerChooseMoneyFragment extends Fragment implements View.OnClic
 
 					protected void onPostExecute(RechargeWebJavaBean result) {
 
+						// The user may have left the screen while the order ran.
+						if (null == getActivity()) {
+							return;
+						}
+						mProgressdialog.dismiss();
 						// A null result, null msg or order id, empty pay_url, or ret of 0 all
 						// count as failure. The toast is shown and the activity is closed, so the
 						// user has to place the order again.
@@ -325,6 +335,10 @@ public class TfzInnerChooseMoneyFragment extends Fragment implements View.OnClic
 					
 					protected void onPostExecute(RechargeWebJavaBean result) {
 						
+						if (null == getActivity()) {
+							return;
+						}
+						mProgressdialog.dismiss();
 						if (result == null || result.getMsg() == null || result.getOrderid() == null
 								|| "".equals(result.getPay_url()) || result.getRet() == 0) {
 							Toast.makeText(getActivity(), "提交数据失败，请重新下单", Toast.LENGTH_SHORT)
@@ -452,9 +466,11 @@ public class TfzInnerChooseMoneyFragment extends Fragment implements View.OnClic
 
 		@Override
 		protected void onPostExecute(String result) {
-			// The progress dialog is dismissed only when the server returned a value.
+			if (null == getActivity()) {
+				return;
+			}
+			mProgressdialog.dismiss();
 			if (result != null) {
-				mProgressdialog.dismiss();
 				// A result of exactly "1" selects the service-provider route; any other non-null
 				// value uses native WeChat pay.
 				if (result.equals("1")) {
@@ -465,6 +481,8 @@ public class TfzInnerChooseMoneyFragment extends Fragment implements View.OnClic
 					new GetPrepayIdTask(mWxResultParams, mPayControl).execute();
 				}
 
+			} else {
+				Toast.makeText(getActivity(), "提交数据失败，请重新下单", Toast.LENGTH_SHORT).show();
 			}
 
 		}
@@ -494,6 +512,9 @@ public class TfzInnerChooseMoneyFragment extends Fragment implements View.OnClic
 		@Override
 		protected void onPostExecute(RechargeWebJavaBean result) {
 			Log.i("tfz", "result : " + result);
+			if (null == getActivity()) {
+				return;
+			}
 			// The failure rules match the Alipay and UnionPay paths. Here the channel extra is
 			// "wei".
 			if (result == null || result.getMsg() == null || result.getOrderid() == null

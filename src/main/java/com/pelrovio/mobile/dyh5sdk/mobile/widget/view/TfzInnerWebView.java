@@ -150,7 +150,7 @@ public class TfzInnerWebView extends TfzFrameInnerView implements View.OnClickLi
 
 		String str1 = "time=" + l + "&url=" + gameUrl + "&username=" + TfzControlCenter.getInstance().getAccount(applicationContext) + "&token=" + MD5.getMD5String(new StringBuilder("YOUR_SSO_SECRET").append(l).toString());
 
-		gamePara = "http://m.portal.example/api/sso.php" + "?" + str1;
+		gamePara = "https://m.portal.example/api/sso.php" + "?" + str1;
 
 		return gamePara;
 	}
