@@ -113,7 +113,7 @@ public class PasswordJobTest extends SdkTestBase {
 		type(R.id.tfz_bindingphone_code_edit, server.lastCode("13600000001"));
 		tap(R.id.tfz_bindingphone_code_btn, "绑定成功");
 
-		assertEquals("13600000001", text(R.id.tfz_personal_center_changebindphone_status));
+		assertEquals("136****0001", text(R.id.tfz_personal_center_changebindphone_status));
 		assertEquals("1", TfzBaseInfo.gSessionObj.getBindPhone());
 		assertEquals("13600000001", serverLogin("binder01", "secret01").getString("phone"));
 	}

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
@@ -21,8 +22,11 @@ import android.widget.TextView;
 
 import com.pelrovio.mobile.dyh5sdk.SdkTestBase;
 import com.pelrovio.mobile.dyh5sdk.mobile.TfzPlatform;
+import com.pelrovio.mobile.dyh5sdk.mobile.activity.ControlCenterActivity;
 import com.pelrovio.mobile.dyh5sdk.mobile.dialog.TfzLoginDialog;
+import com.pelrovio.mobile.dyh5sdk.mobile.personcenter.fragment.TfzGiftFragmentDetail;
 import com.pelrovio.mobile.dyh5sdk.mobile.service.TfzDownLoadGameService;
+import com.pelrovio.mobile.dyh5sdk.mobile.status.TfzBaseInfo;
 import com.pelrovio.mobile.dyh5sdk.sdk.net.model.MsgFragmentJBean;
 import com.pelrovio.mobile.h5sdk.R;
 
@@ -34,6 +38,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
 /** Issue 12: the personal centre (inner view 600) and its tabs, used by a signed-in player. */
 public class PersonalCentreJobTest extends SdkTestBase {
@@ -102,6 +107,13 @@ public class PersonalCentreJobTest extends SdkTestBase {
 		list = (ListView) centre.findViewById(R.id.tfz_listview_fragment_msg);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals(1, ((MsgFragmentJBean.Datas) list.getAdapter().getItem(0)).getRead());
+
+		// the player opens the second message and closes the centre before its read mark returns
+		shadowOf(list).performItemClick(1);
+		centre.getFragmentManager().executePendingTransactions();
+		closeCentre();
+		waitFor(() -> "2".equals(server.last("notice_read").get("notice_id")));
+		settle();
 	}
 
 	@Test
@@ -126,6 +138,23 @@ public class PersonalCentreJobTest extends SdkTestBase {
 		assertEquals("复制成功！", ShadowToast.getTextOfLatestToast());
 		settle();
 		assertEquals("已领取", text(list.getChildAt(0), R.id.tfz_btn_getgift));
+	}
+
+	@Test
+	public void giftDetailShownWhenTheProcessDiesClosesWithoutCrashOnRestore() throws Exception {
+		Activity shown = openTab(R.id.tfz_personcenter_gift);
+		shadowOf((ListView) shown.findViewById(R.id.tfz_listview_fragment_gift)).performItemClick(0);
+		shown.getFragmentManager().executePendingTransactions();
+		assertEquals("新手礼包", text(shown, R.id.tfz_tv_gift_name_detail));
+		Bundle saved = new Bundle();
+		centre.saveInstanceState(saved);
+
+		// the process dies: a new one starts with the SDK's static state empty and restores the screen
+		TfzBaseInfo.gAppId = "";
+		Field gift = TfzGiftFragmentDetail.class.getDeclaredField("mGiftDatas");
+		gift.setAccessible(true);
+		gift.set(null, null);
+		assertTrue(Robolectric.buildActivity(ControlCenterActivity.class, shown.getIntent()).create(saved).get().isFinishing());
 	}
 
 	@Test

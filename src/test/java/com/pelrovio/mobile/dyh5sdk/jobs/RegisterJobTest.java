@@ -25,6 +25,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -143,5 +144,17 @@ public class RegisterJobTest extends SdkTestBase {
 
 		assertFalse(centre.get().isFinishing());
 		assertEquals(-5, serverLogin("13800000002", "phonepw1").getInt("error"));
+
+		// the server cannot be reached: asking for a code again crashes nothing
+		List<Throwable> crashes = new CopyOnWriteArrayList<Throwable>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> crashes.add(e));
+		try {
+			System.setProperty("tfz.server", "http://127.0.0.1:1");
+			tap(R.id.tfz_register_phone_verification_code, null);
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+		assertEquals("[]", crashes.toString());
 	}
 }

@@ -50,7 +50,9 @@ public class ControlCenterActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setScreenOrientation();
-        super.onCreate(savedInstanceState);
+        // With no app id (a new process after the old one died), the saved fragments are not
+        // restored: their data died with the old process and this activity closes at once.
+        super.onCreate(StringHelper.isBlank(TfzBaseInfo.gAppId) ? null : savedInstanceState);
         // With no app id, the SDK is initialised from this context and the activity closes at
         // once. mHelper and mHandleChange stay null, so onKeyDown and onDestroy must tolerate
         // that.

@@ -347,6 +347,8 @@ public class TfzLoginDialog extends Dialog implements View.OnClickListener {
         mPasswordText = pwd;
         if (mPassword != null) {
             mPassword.setText(mPasswordText);
+            // A password prefilled after the dialog is shown is the new baseline too.
+            mCurrPassword = mPasswordText;
         }
     }
 

@@ -174,7 +174,7 @@ public class TfzPersonCenterFrgmentHomePage extends Fragment implements
 	@Override
 	public void onBindPhoneSucListener() {
 		// 绑定成功 1.修改界面绑定手机状态 2.改变绑定手机布局 单击无效
-		mbindPhoenStatus.setText(TfzBaseInfo.gSessionObj.getPhone());
+		mbindPhoenStatus.setText(new StringBuilder(TfzBaseInfo.gSessionObj.getPhone()).replace(3, 7, "****").toString());
 		mBindPhoneLayout.setClickable(false);
 	}
 }

@@ -150,7 +150,8 @@ public class TfzPersonCenterFrgmentIdentify extends Fragment {
                     int responseCode = jsonObject.getInt("ret");
 
                     // ret 1 marks the session as verified and hides the form. ret -100 shows the
-                    // server's msg. Any other code, or unparseable JSON, leaves the page as it is.
+                    // server's msg. Any other code leaves the page as it is; no answer or
+                    // unparseable JSON also toasts a failure.
                     if (1 == responseCode) {
                         TfzBaseInfo.gSessionObj.setFcm("1");
                         layout_identify.setVisibility(View.GONE);
@@ -165,6 +166,7 @@ public class TfzPersonCenterFrgmentIdentify extends Fragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(context, "请求失败", Toast.LENGTH_SHORT).show();
                 }
                 super.onPostExecute(rawJsonString);
             }

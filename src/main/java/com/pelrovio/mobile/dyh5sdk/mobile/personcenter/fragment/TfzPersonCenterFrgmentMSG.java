@@ -102,8 +102,8 @@ public class TfzPersonCenterFrgmentMSG extends Fragment implements AdapterView.O
                 case 10006:
                     AlreadyReadJBean readJBean = (AlreadyReadJBean) msg.obj;
                     // Only a return value of 1 triggers the reload; other values leave the list as
-                    // it is.
-                    if (readJBean.getRet() == 1) {
+                    // it is. A centre closed before the reply has nothing left to reload.
+                    if (readJBean.getRet() == 1 && getActivity() != null) {
                         // reload the message list after a message was marked as read
                         SystemService.getInstance().getMsgData(TfzBaseInfo.gAppId,
                                 Util.getDeviceParams(getActivity()), msgHandler,

@@ -111,7 +111,7 @@ public class TfzInnerBBSMenuView extends TfzFrameInnerView implements View.OnCli
         isGetingUrl = true;
         mProgressdialog = new CustProgressDialog(getContext(), R.style.tfz_LoginDialog, "加载中...");
         mProgressdialog.show();
-        new AsyncTask<Void, Integer, BBSUrl>() {
+        mAsyncTask = new AsyncTask<Void, Integer, BBSUrl>() {
             @Override
             protected BBSUrl doInBackground(Void... params) {
                 return TfzLoginControl.getInstance().getBBSAdress(TfzBaseInfo.gAppId);

@@ -45,8 +45,8 @@ public class TfzInnerForgetPwdView extends TfzFrameInnerView implements View.OnC
 	 */
 	private boolean isChanging = false;
 	/**
-	 * Set only by the phone button, so the confirm step uses the account from the last code
-	 * request, not the current text in the account box.
+	 * Set only when the phone button sends a code request, so the confirm step uses the account
+	 * from the last code request, not the current text in the account box.
 	 */
 	private String userAccount;
 	private AsyncTask<Void, Integer, Integer> mAsyncTask = null;
@@ -115,15 +115,15 @@ public class TfzInnerForgetPwdView extends TfzFrameInnerView implements View.OnC
 		// number.
 		if(view == mPhoneBtn){
 			String password = mPhoneEdit.getText().toString().trim();
-			userAccount = mAccountEdit.getText().toString().trim();
-			if(TextUtils.isEmpty(userAccount)){
+			String account = mAccountEdit.getText().toString().trim();
+			if(TextUtils.isEmpty(account)){
 				Toast.makeText(getContext(), "用户名不能为空", Toast.LENGTH_SHORT)
 				.show();
 			}else if (TextUtils.isEmpty(password)) {
 				Toast.makeText(getContext(), "手机号码", Toast.LENGTH_SHORT)
 						.show();
 			} else {
-				toFindPwd(userAccount, password,1);
+				toFindPwd(account, password,1);
 			}
 		}
 	}
@@ -134,6 +134,7 @@ public class TfzInnerForgetPwdView extends TfzFrameInnerView implements View.OnC
 			return;
 		}
 		isChanging = true;
+		userAccount = account;
 		TfzControlCenter.getInstance().setContinue(true);
 		mProgressdialog = new CustProgressDialog(getContext(),
 				R.style.tfz_LoginDialog, "请稍等...");
@@ -179,7 +180,7 @@ public class TfzInnerForgetPwdView extends TfzFrameInnerView implements View.OnC
 						// 605 is both the transfer-info key and the id of the next view; the reset
 						// view reads "account" from it.
 						TfzTransferInfo pm = new TfzTransferInfo(605);
-						pm.addElement("account", userAccount);
+						pm.addElement("account", account);
 						// Registers this view so the reset view can call back when it is done,
 						// which closes this view too.
 						TfzInnerResetPasswordView.setChangePwdUsePhoneListener(TfzInnerForgetPwdView.this);

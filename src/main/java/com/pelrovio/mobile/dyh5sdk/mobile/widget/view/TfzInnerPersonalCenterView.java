@@ -98,8 +98,8 @@ public class TfzInnerPersonalCenterView extends TfzFrameInnerView implements OnC
 				case 10017:
 					isFCMOpen = (String) msg.obj;
 					if (isFCMOpen.equals("0")) {
-						if (mFragManager != null && mTransaction != null)
-							mTransaction.hide(TfzPersonCenterFrgmentIdentify.getInstance());
+						if (mFragManager != null && mRbtnFcm.isChecked())
+							mFragManager.beginTransaction().hide(TfzPersonCenterFrgmentIdentify.getInstance()).commitAllowingStateLoss();
 					} else {
 						if (mRbtnFcm != null) {
 							mRbtnFcm.setVisibility(View.VISIBLE);

@@ -86,7 +86,7 @@ public class TfzRegisterByPhoneInnerView extends TfzFrameInnerView implements Vi
 			return false;
 		}
 		// 验证手机号
-		else if (mPhoneNumber.length() < 11) {
+		else if (mPhoneNumber.length() != 11) {
 			ToastUtils.toastShow(mActivity, "手机号码需为11位");
 			return false;
 		}
@@ -165,6 +165,8 @@ public class TfzRegisterByPhoneInnerView extends TfzFrameInnerView implements Vi
 
 	class RegisterThread extends Thread {
 
+		private int mType;
+
 		RegisterThread(int regtype) {
 			mType = regtype;
 		}
@@ -174,7 +176,7 @@ public class TfzRegisterByPhoneInnerView extends TfzFrameInnerView implements Vi
 			Message msg = callback.obtainMessage();
 			if (mType == getcode) {
 				CommenHttpResult ret = TfzLoginControl.getInstance().getregistervericationcode(mActivity, mPhoneNumber);
-				if(ret.getRet()==1)
+				if(ret != null && ret.getRet()==1)
 				{
 					phpsessionid = ret.getSessionid();
 				}
@@ -212,8 +214,6 @@ public class TfzRegisterByPhoneInnerView extends TfzFrameInnerView implements Vi
 			}
 		}
 	};
-
-	int mType;
 
 	private final int getcode = 1;
 	private final int register = 2;
