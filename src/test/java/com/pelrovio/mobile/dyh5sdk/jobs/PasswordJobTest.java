@@ -51,6 +51,7 @@ public class PasswordJobTest extends SdkTestBase {
 		tap(R.id.tfz_set_password_confirm, "重置成功");
 
 		assertTrue(centre.get().isFinishing());
+		assertEquals("forget01", ImageUtils.getStringKeyForValue(game, "tfz_account"));
 		assertEquals(MD5.getMD5String("newpass1"), ImageUtils.getStringKeyForValue(game, "tfz_password"));
 		assertEquals(1, serverLogin("forget01", "newpass1").getInt("ret"));
 		assertEquals(-5, serverLogin("forget01", "oldpass1").getInt("error"));

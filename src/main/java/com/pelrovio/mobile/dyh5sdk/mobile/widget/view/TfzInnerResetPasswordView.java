@@ -122,6 +122,9 @@ public class TfzInnerResetPasswordView extends TfzFrameInnerView implements OnCl
 						Toast.makeText(getContext(),
 									  "重置成功",
 									  Toast.LENGTH_SHORT).show();
+						// 保存的密码属于重置的账号, 账号一并保存
+						ImageUtils.setSharePreferences(mActivity,
+								  "tfz_account", user);
 						ImageUtils.setSharePreferences(mActivity,
 								  "tfz_password", MD5.getMD5String(pwd));
 						TfzChangeCenterView.back(getContext());

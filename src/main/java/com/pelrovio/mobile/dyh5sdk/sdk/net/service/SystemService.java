@@ -23,6 +23,7 @@ import com.pelrovio.mobile.dyh5sdk.sdk.net.utilss.MD5;
 import com.pelrovio.mobile.dyh5sdk.sdk.net.utilss.json.JsonUtility;
 import com.pelrovio.mobile.dyh5sdk.sdk.net.utilss.reflection.ReflectionUtils;
 
+import java.net.URLEncoder;
 import java.util.HashMap;
 
 public class SystemService extends BaseService {
@@ -400,10 +401,10 @@ public class SystemService extends BaseService {
                         + "&appid=" + appId
                         + "&mtype=" + mType
                         + "&serverID=" + serverID
-                        + "&serverName=" + serverName
+                        + "&serverName=" + URLEncoder.encode(serverName)
                         + "&userid=" + userId
                         + "&roleID=" + roleId
-                        + "&roleName=" + roleName
+                        + "&roleName=" + URLEncoder.encode(roleName)
                         + "&roleLevel=" + roleLevel
                         + "&moneyNum=" + moneyNum;
                 Log.i("SystemService", "upDataToServer parameter = " + parameter);
@@ -419,7 +420,7 @@ public class SystemService extends BaseService {
         // 游戏认证
         long time = System.currentTimeMillis() / 1000;
         String signSrc = String.format("SIGN_KEY_PREFIX#%s#SIGN_KEY_SUFFIX", appId) + time;
-        String parameter = "sign=" + MD5.getMD5String(signSrc) + "&time=" + time + "&idcard=" + idCard + "&truename=" + trueName + "&do=setFcm&appid=" + appId + "&phpsessid=" + TfzBaseInfo.gSessionObj.getSessionid();
+        String parameter = "sign=" + MD5.getMD5String(signSrc) + "&time=" + time + "&idcard=" + idCard + "&truename=" + URLEncoder.encode(trueName) + "&do=setFcm&appid=" + appId + "&phpsessid=" + TfzBaseInfo.gSessionObj.getSessionid();
         HttpCallResult result = callHttpRequestAndResponse("https://sdkapi.gamesdk.example/user/sdk_passport.php", "utf8", parameter, HttpUtility.HttpMethod.POST);
 
         Log.i("915", "BASE_URL : https://sdkapi.gamesdk.example/user/sdk_passport.php");
