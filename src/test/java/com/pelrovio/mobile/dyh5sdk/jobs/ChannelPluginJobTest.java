@@ -25,7 +25,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Issue 18: channel-plugin mode (login flag "0"), token verify and game-server login. */
+/** Channel-plugin mode (login flag "0"), token verify and game-server login. */
 public class ChannelPluginJobTest extends SdkTestBase {
 
 	private final List<String> calls = new CopyOnWriteArrayList<String>();

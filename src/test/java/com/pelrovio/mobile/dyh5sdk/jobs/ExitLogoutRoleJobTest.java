@@ -26,7 +26,7 @@ import java.util.Map;
 
 import standin.PlatformServer;
 
-/** Issue 14: tfzExit (exit dialog), tfzLogout and tfzSubmitExtendData (role data). */
+/** tfzExit (exit dialog), tfzLogout and tfzSubmitExtendData (role data). */
 public class ExitLogoutRoleJobTest extends SdkTestBase {
 
 	/** No token left over from another test: the game starts logged out. */

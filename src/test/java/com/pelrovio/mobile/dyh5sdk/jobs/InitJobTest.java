@@ -32,7 +32,7 @@ import java.lang.reflect.Proxy;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Issue 8: tfzInitSDK and the login platform flag (state.php do=login) it asks for. */
+/** tfzInitSDK and the login platform flag (state.php do=login) it asks for. */
 public class InitJobTest extends SdkTestBase {
 
 	/** A fresh app process: no flag known yet, no channel plugin, statistics bound to this test's app. */

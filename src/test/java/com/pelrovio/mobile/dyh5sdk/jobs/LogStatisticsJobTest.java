@@ -25,7 +25,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import standin.FtpStandIn;
 import standin.PlatformServer;
 
-/** Issue 17: crash log, log upload by FTP, activation and pay statistics. */
+/** Crash log, log upload by FTP, activation and pay statistics. */
 public class LogStatisticsJobTest extends SdkTestBase {
 
 	private final File logRoot = new File(Environment.getExternalStorageDirectory(), "com.tfz.mobile");

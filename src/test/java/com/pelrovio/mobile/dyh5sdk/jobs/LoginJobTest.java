@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
-/** Issue 9: log in with account and password through TfzLoginDialog; the token reaches the game. */
+/** Log in with account and password through TfzLoginDialog; the token reaches the game. */
 public class LoginJobTest extends SdkTestBase {
 
 	/** tfzLogin, the user closes the notice and gets the login dialog. */

@@ -32,7 +32,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 
-/** Issue 19: WeChat entry source, login settings from file, screen orientation. */
+/** WeChat entry source, login settings from file, screen orientation. */
 public class MiscJobTest extends SdkTestBase {
 
 	@After

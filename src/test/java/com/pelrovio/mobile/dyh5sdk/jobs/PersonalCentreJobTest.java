@@ -45,7 +45,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/** Issue 12: the personal centre (inner view 600) and its tabs, used by a signed-in player. */
+/** The personal centre (inner view 600) and its tabs, used by a signed-in player. */
 public class PersonalCentreJobTest extends SdkTestBase {
 
 	/** Signs in, opens the personal centre through the facade and waits for its first data. */
