@@ -12,7 +12,7 @@ import java.nio.file.Files;
 import java.util.Collections;
 
 /**
- * Stands in for the log server that TfzUploadLog uploads crash logs to by FTP (JOBS.md B.3): Apache FtpServer
+ * Stands in for the log server that TfzUploadLog uploads crash logs to by FTP: Apache FtpServer
  * (ftpserver-core, Maven Central) on 127.0.0.1 with a free port. Its one user has the code's own (placeholder)
  * credentials; its home is a temp folder that already holds the code's log folder, as the real server does.
  * Usage: {@code FtpStandIn f = FtpStandIn.start(); ... f.stop();} (start sets tfz.ftp, stop clears it).

@@ -37,7 +37,7 @@ import javax.crypto.Cipher;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
- * Stands in for the SDK's platform server (JOBS.md section B): the passport (user/sdk_passport.php), the
+ * Stands in for the SDK's platform server: the passport (user/sdk_passport.php), the
  * gamesdk API (api/sdk/game.php), user/state.php, pay/sdk/getOrderID.php, user/getToken, the game server's
  * loginServer, pay/sdk/index.php, p_change.php, getUserInfo.php, the statistics tongji.php and pay log,
  * api/sso.php, the forum and pay pages, and the image and APK downloads. Plain JDK HttpServer on 127.0.0.1
