@@ -207,9 +207,9 @@ public final class PlatformServer implements HttpHandler {
 			ex.getResponseHeaders().set("Location", reply.toString());
 			body = new byte[0];
 		} else if (reply instanceof byte[] && range != null && range.startsWith("bytes=")) {
-			String[] se = range.substring(6).split("-", 2);
-			int start = Integer.parseInt(se[0].trim());
-			int end = se[1].trim().isEmpty() ? body.length - 1 : Math.min(Integer.parseInt(se[1].trim()), body.length - 1);
+			String[] bounds = range.substring(6).split("-", 2);
+			int start = Integer.parseInt(bounds[0].trim());
+			int end = bounds[1].trim().isEmpty() ? body.length - 1 : Math.min(Integer.parseInt(bounds[1].trim()), body.length - 1);
 			ex.getResponseHeaders().set("Content-Range", "bytes " + start + "-" + end + "/" + body.length);
 			body = Arrays.copyOfRange(body, start, end + 1);
 			status = 206;
@@ -224,10 +224,10 @@ public final class PlatformServer implements HttpHandler {
 	}
 
 	private Object answer(String path, Map<String, String> p, String host) throws Exception {
-		String d = p.getOrDefault("do", "");
+		String action = p.getOrDefault("do", "");
 		String appid = p.get("appid");
 		if (path.endsWith("/state.php")) {
-			return md5(appid + p.get("time") + p.get("platform")).equals(p.get("sign")) ? ("pay".equals(d) ? payFlag : loginFlag) : "-1";
+			return md5(appid + p.get("time") + p.get("platform")).equals(p.get("sign")) ? ("pay".equals(action) ? payFlag : loginFlag) : "-1";
 		}
 		if (path.endsWith("/getOrderID.php") || path.contains("/getToken")) {
 			String extension = p.get("extension");
@@ -292,7 +292,7 @@ public final class PlatformServer implements HttpHandler {
 		if (path.endsWith("/p_change.php")) {
 			return wxPayWay;
 		}
-		if (p.containsKey("time") && appid != null && !"JCard".equals(d)
+		if (p.containsKey("time") && appid != null && !"JCard".equals(action)
 				&& !md5(String.format(SIGN_KEY, appid) + p.get("time")).equals(p.get("sign"))) {
 			return err(-1, "签名错误");
 		}
@@ -300,14 +300,14 @@ public final class PlatformServer implements HttpHandler {
 		Account user = s == null ? null : accounts.get(s.uname);
 		String uname = p.getOrDefault("uname", "");
 		Account a = accounts.get(uname);
-		switch (d) {
+		switch (action) {
 		case "getprivkey":
 			return new JSONObject().put("pri_k2", Base64.getEncoder().encodeToString(keys.getPrivate().getEncoded()));
 		case "getuuid":
 		case "autogetuuid": {
 			String udid = udid(p);
 			List<String> names = udid == null ? new ArrayList<String>() : devices.computeIfAbsent(udid, k -> new ArrayList<String>());
-			if (names.isEmpty() && "autogetuuid".equals(d) && udid != null) {
+			if (names.isEmpty() && "autogetuuid".equals(action) && udid != null) {
 				names.add(account("tfz" + (next++), hex(4), "").uname);
 			}
 			JSONArray data = new JSONArray();
@@ -534,21 +534,21 @@ public final class PlatformServer implements HttpHandler {
 			if (!p.getOrDefault("paymoney", "").matches("\\d+(\\.\\d+)?") || Double.parseDouble(p.get("paymoney")) <= 0) {
 				return new JSONObject().put("ret", 0).put("msg", "充值金额不正确");
 			}
-			String id = order(p.get("username"), p.get("paymoney"), d);
+			String id = order(p.get("username"), p.get("paymoney"), action);
 			return new JSONObject().put("ret", 1).put("msg", "下单成功").put("orderid", id)
-					.put("pay_url", host + "/pay/h5.php?orderid=" + id + ("h5_wx".equals(d) ? "&prepay_id=wx" + id : ""));
+					.put("pay_url", host + "/pay/h5.php?orderid=" + id + ("h5_wx".equals(action) ? "&prepay_id=wx" + id : ""));
 		}
 		case "sdk_heepay_wx": {
-			String id = order(p.get("username"), p.get("paymoney"), d);
+			String id = order(p.get("username"), p.get("paymoney"), action);
 			return new JSONObject().put("token_id", "hp" + id).put("agent_bill_id", id).put("agent_id", p.get("agentid"));
 		}
 		case "wft_wx":
-			return new JSONObject().put("token_id", "wft" + order(p.get("username"), p.get("paymoney"), d));
+			return new JSONObject().put("token_id", "wft" + order(p.get("username"), p.get("paymoney"), action));
 		case "shenzhoufu":
-			order(p.get("username"), p.get("ext"), d);
+			order(p.get("username"), p.get("ext"), action);
 			return new JSONObject().put("ret", 0).put("msg", "未支付");
 		case "JCard":
-			order(p.get("username"), p.get("ext"), d);
+			order(p.get("username"), p.get("ext"), action);
 			return "0";
 		default:
 			return null;
