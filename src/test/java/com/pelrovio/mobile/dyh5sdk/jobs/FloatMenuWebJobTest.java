@@ -61,7 +61,7 @@ public class FloatMenuWebJobTest extends SdkTestBase {
 		waitFor(() -> ShadowDialog.getLatestDialog() instanceof CServiceWebDialog);
 		Dialog service = ShadowDialog.getLatestDialog();
 		settle();
-		WebView page = (WebView) service.findViewById(R.id.playurl_webview);
+		WebView page = service.findViewById(R.id.playurl_webview);
 		assertEquals(server.url() + "/forum.php?fid=feedback", shadowOf(page).getLastLoadedUrl());
 		// a download goes to the app that views its URL when the stock browser is not there
 		String apk = server.url() + "/download/game.apk";

@@ -96,7 +96,7 @@ public class PersonalCentreJobTest extends SdkTestBase {
 	@Test
 	public void messageOpenedMarksItReadAndTheListShowsEachMessageOnce() throws Exception {
 		Activity centre = openTab(R.id.tfz_personcenter_msg);
-		ListView list = (ListView) centre.findViewById(R.id.tfz_listview_fragment_msg);
+		ListView list = centre.findViewById(R.id.tfz_listview_fragment_msg);
 		assertEquals(2, list.getAdapter().getCount());
 
 		// the player opens the unread first message and goes back before the reload arrives
@@ -109,7 +109,7 @@ public class PersonalCentreJobTest extends SdkTestBase {
 		settle();
 
 		assertEquals("1", server.last("notice_read").get("notice_id"));
-		list = (ListView) centre.findViewById(R.id.tfz_listview_fragment_msg);
+		list = centre.findViewById(R.id.tfz_listview_fragment_msg);
 		assertEquals(2, list.getAdapter().getCount());
 		assertEquals(1, ((MsgFragmentJBean.Datas) list.getAdapter().getItem(0)).getRead());
 
@@ -124,7 +124,7 @@ public class PersonalCentreJobTest extends SdkTestBase {
 	@Test
 	public void giftGetShowsTheCodeFromTheServerAndCopiesIt() throws Exception {
 		Activity centre = openTab(R.id.tfz_personcenter_gift);
-		ListView list = (ListView) centre.findViewById(R.id.tfz_listview_fragment_gift);
+		ListView list = centre.findViewById(R.id.tfz_listview_fragment_gift);
 		assertEquals(2, list.getAdapter().getCount());
 		View row = list.getChildAt(0);
 		assertEquals("新手礼包", text(row, R.id.tfz_tv_gift_name));
@@ -167,7 +167,7 @@ public class PersonalCentreJobTest extends SdkTestBase {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Activity centre = openTab(R.id.tfz_personcenter_bbs);
 		assertNotNull(server.last("gamelist"));
-		ListView list = (ListView) centre.findViewById(R.id.tfz_listview_fragment_download);
+		ListView list = centre.findViewById(R.id.tfz_listview_fragment_download);
 		assertEquals(1, list.getAdapter().getCount());
 		View row = list.getChildAt(0);
 		assertEquals("星海征途", text(row, R.id.tfz_tv_gamename));
