@@ -3,6 +3,8 @@ package com.pelrovio.mobile.dyh5sdk.mobile;
 import android.os.Handler;
 import android.os.Message;
 
+import com.pelrovio.mobile.dyh5sdk.mobile.base.NetReturnCode;
+
 /**
  * 回调接口类
  * */
@@ -19,7 +21,7 @@ public class TfzCallBackListener {
 			TfzCallBackBaseListener {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == -83 || msg.what == -82) {
+			if (msg.what == NetReturnCode.LOGOUT_ACCOUNT_FAIL || msg.what == NetReturnCode.LOGOUT_ACCOUNT_SUCCESS) {
 				finishLogoutProcess(msg.what);
 			} else {
 				finishLoginProcess(msg.what);

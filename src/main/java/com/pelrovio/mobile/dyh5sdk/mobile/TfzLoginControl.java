@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.pelrovio.mobile.dyh5sdk.mobile.base.CommonFunctionUtils;
+import com.pelrovio.mobile.dyh5sdk.mobile.base.NetReturnCode;
 import com.pelrovio.mobile.dyh5sdk.mobile.base.PhoneBaseInfoHelper;
 import com.pelrovio.mobile.dyh5sdk.mobile.dialog.TfzForgetPasswordDialog;
 import com.pelrovio.mobile.dyh5sdk.mobile.dialog.TfzLoginDialog;
@@ -183,10 +184,10 @@ public class TfzLoginControl {
 				e.printStackTrace();
 			}
 			Log.d("activity", "status:" + loginReturn);
-			int processCode = -99;
+			int processCode = NetReturnCode.NET_RETURN_NET_ERROR;
 			if (loginReturn != null) {
 				if (loginReturn.getRet() == 1) {
-					processCode = -96;
+					processCode = NetReturnCode.LOGIN_SUCCESS;
 					TfzBaseInfo.gSessionObj = loginReturn;
 
 					/* 登录成功，则保存账号与密码的MD5 (32位的已是MD5，按login的type=2原样保存) */
@@ -202,20 +203,20 @@ public class TfzLoginControl {
 					startFloatViewService((Activity) mContext);
 				} else {
 					if(loginReturn.getError() == -5)
-						processCode = -98;
+						processCode = NetReturnCode.LOGIN_ERROR_PARAM;
 					else if(loginReturn.getError() == -2)
-						processCode = -97;
+						processCode = NetReturnCode.LOGIN_ERROR_FORMAT;
 					else
-						processCode = -99;
+						processCode = NetReturnCode.NET_RETURN_NET_ERROR;
 				}
 			}
 
 			int handleCode = -100;
-			if(processCode == -96)
+			if(processCode == NetReturnCode.LOGIN_SUCCESS)
 				handleCode = 0;
-			else if(processCode == -99)
+			else if(processCode == NetReturnCode.NET_RETURN_NET_ERROR)
 				handleCode = -3;
-            else if(processCode == -98)
+            else if(processCode == NetReturnCode.LOGIN_ERROR_PARAM)
                 handleCode = -4;
           
  
@@ -244,10 +245,10 @@ public class TfzLoginControl {
 			e.printStackTrace();
 		}
 		Log.d("activity", "status:" + loginReturn);
-		int processCode = -99;
+		int processCode = NetReturnCode.NET_RETURN_NET_ERROR;
 		if (loginReturn != null) {
 			if (loginReturn.getRet() == 1) {
-				processCode = -96;
+				processCode = NetReturnCode.LOGIN_SUCCESS;
 				TfzBaseInfo.gSessionObj = loginReturn;
 
 				/* 登录成功，则保存账号与密码的MD5 (32位的已是MD5，按login的type=2原样保存) */
@@ -264,17 +265,17 @@ public class TfzLoginControl {
 
 			} else {
 				if(loginReturn.getError() == -5)
-					processCode = -98;
+					processCode = NetReturnCode.LOGIN_ERROR_PARAM;
 				else if(loginReturn.getError() == -2)
-					processCode = -97;
+					processCode = NetReturnCode.LOGIN_ERROR_FORMAT;
 				else
-					processCode = -99;
+					processCode = NetReturnCode.NET_RETURN_NET_ERROR;
 			}
 		}
 
-		if(processCode == -96)
+		if(processCode == NetReturnCode.LOGIN_SUCCESS)
 			code = 0;
-        else if(processCode == -98)
+        else if(processCode == NetReturnCode.LOGIN_ERROR_PARAM)
             code = -4;
 
 		return code;
@@ -373,9 +374,9 @@ public class TfzLoginControl {
 				}
 				Log.d("tfz", "logout status : " + status);
 
-				int processCode = -83;
+				int processCode = NetReturnCode.LOGOUT_ACCOUNT_FAIL;
 				if (status == 1) {
-					processCode = -82;
+					processCode = NetReturnCode.LOGOUT_ACCOUNT_SUCCESS;
 				}
 
 				if (TfzCallBackListener.mLogoutListener != null)
@@ -404,9 +405,9 @@ public class TfzLoginControl {
 					e.printStackTrace();
 				}
 
-				int code = -85;
+				int code = NetReturnCode.MODIFY_PASSWORD_FAIL;
 				if (status == 1) {// 成功
-					code = -84;
+					code = NetReturnCode.MODIFY_PASSWORD_SUCCESS;
 				}
 
 				if (TfzCallBackListener.mChangePasswordListener != null)
@@ -434,7 +435,7 @@ public class TfzLoginControl {
 
 		int code = status;
 		if (status == 1) {// 成功
-			code = -84;
+			code = NetReturnCode.MODIFY_PASSWORD_SUCCESS;
 		}
 		return code;
 	}
@@ -442,7 +443,7 @@ public class TfzLoginControl {
 	/** 注册用户 */
 	public int startRegister(final Context ctx, final String account,
 			final String pwd) {
-		int resultStatus = -99;
+		int resultStatus = NetReturnCode.NET_RETURN_NET_ERROR;
 		int status = -99;
 		try {
 			init(ctx);
@@ -470,16 +471,16 @@ public class TfzLoginControl {
 		Log.d(TAG, "registerStatus:" + status);
 		int processCode = resultStatus;
 		if (status == 1) {// 成功
-			processCode = -92;
+			processCode = NetReturnCode.REGISTER_SUCCESS;
 			/* 注册成功后保存用户账号 */
 			ImageUtils.setSharePreferences(ctx, "tfz_account",
 					account);
 		} else if (status == -6) {// 用户已注册
-			processCode = -95;
+			processCode = NetReturnCode.REGISTER_ALREADY_EXIST;
 		} else if (status == -8) {// IP被禁
 			processCode = -94;
 		} else if (status == -3 || status != -99) {// 其他错误
-			processCode = -93;
+			processCode = NetReturnCode.REGISTER_ERROR_UNKNOWN;
 		}
 		return processCode;
 	}

@@ -12,6 +12,7 @@ import android.text.Html;
 import android.view.KeyEvent;
 
 import com.pelrovio.mobile.dyh5sdk.mobile.base.CommonFunctionUtils;
+import com.pelrovio.mobile.dyh5sdk.mobile.base.NetReturnCode;
 import com.pelrovio.mobile.dyh5sdk.mobile.log.Log;
 import com.pelrovio.mobile.dyh5sdk.mobile.service.TfzUpdateTextHelp;
 import com.pelrovio.mobile.dyh5sdk.mobile.service.TfzVersionUpdateService;
@@ -44,31 +45,31 @@ public class TfzVisionUpdate {
         public void handleMessage(Message msg) {
             int itmp = 1;
             switch (msg.what) {
-                case -64:
+                case NetReturnCode.UPDATE_RECOMMEND_LOADING:
                     // 开始更新
                     itmp = -205;
                     break;
-                case -65:
+                case NetReturnCode.UPDATE_FORCES_LOADING:
                     // 强制更新已开始下载，退出游戏
                     itmp = -204;
                     break;
-                case -66:
+                case NetReturnCode.UPDATE_HAVE_NEW_VERSION:
                     // 有版本更新 程序
                     TfzNewAppVersionInfo newVersionInfo = (TfzNewAppVersionInfo) msg.obj;
                     showUpdate(mContext, newVersionInfo);
                     break;
-                case -68:
+                case NetReturnCode.UPDATE_CHECK_FAIL:
                     // 检查更新失败
                     itmp = -203;
                     break;
-                case -69:
+                case NetReturnCode.UPDATE_CANCEL_UPDATE:
                     // 取消更新
                     itmp = -202;
                     break;
-                case -70:
+                case NetReturnCode.UPDATE_NO_SDCARD:
                     itmp = -201;
                     break;
-                case -71:
+                case NetReturnCode.UPDATE_NO_NEW_VERSION:
                     // 已是最新版本
                     itmp = -200;
                     break;
@@ -113,12 +114,12 @@ public class TfzVisionUpdate {
                 if (newVersionInfo != null) {
                     Log.i(TAG, "update info:" + newVersionInfo.toString());
                     if (newVersionInfo.getUpdateflag() != 0) {
-                        sendMsg(-66, newVersionInfo);
+                        sendMsg(NetReturnCode.UPDATE_HAVE_NEW_VERSION, newVersionInfo);
                     } else {
-                        sendMsg(-71, "");
+                        sendMsg(NetReturnCode.UPDATE_NO_NEW_VERSION, "");
                     }
                 } else {
-                    sendMsg(-68, "");
+                    sendMsg(NetReturnCode.UPDATE_CHECK_FAIL, "");
                 }
                 isDoing = false;
             }
@@ -189,7 +190,7 @@ public class TfzVisionUpdate {
                 public void onClick(DialogInterface dialog, int which) {
 
                     _91StartUpdate(newVersionInfo.getNewVersionurl(), newVersionInfo.getAppname(), newVersionInfo.getNewversion(), newVersionInfo.getSoftsize(), context);
-                    TfzVisionUpdate.this.sendMsg(-65, null);// 强制更新，开始下载后退出游戏
+                    TfzVisionUpdate.this.sendMsg(NetReturnCode.UPDATE_FORCES_LOADING, null);// 强制更新，开始下载后退出游戏
                 }
             });
 
@@ -227,7 +228,7 @@ public class TfzVisionUpdate {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
-                    TfzVisionUpdate.this.sendMsg(-64, null);// 开始更新
+                    TfzVisionUpdate.this.sendMsg(NetReturnCode.UPDATE_RECOMMEND_LOADING, null);// 开始更新
                     _91StartUpdate(newVersionInfo.getNewVersionurl(), newVersionInfo.getAppname(), newVersionInfo.getNewversion(), newVersionInfo.getSoftsize(), context);
                 }
             });
@@ -235,14 +236,14 @@ public class TfzVisionUpdate {
             tips_Builder.setNegativeButton(R.string.tfz_cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    TfzVisionUpdate.this.sendMsg(-69, null);
+                    TfzVisionUpdate.this.sendMsg(NetReturnCode.UPDATE_CANCEL_UPDATE, null);
 
                 }
             });
             tips_Builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    TfzVisionUpdate.this.sendMsg(-69, null);
+                    TfzVisionUpdate.this.sendMsg(NetReturnCode.UPDATE_CANCEL_UPDATE, null);
 
                 }
 
@@ -251,7 +252,7 @@ public class TfzVisionUpdate {
             AlertDialog mDialog = tips_Builder.show();
             mDialog.setCanceledOnTouchOutside(false);
         } else {
-            sendMsg(-71, null);//无需更新
+            sendMsg(NetReturnCode.UPDATE_NO_NEW_VERSION, null);//无需更新
         }
     }
 }
