@@ -43,15 +43,15 @@ public class TfzVisionUpdate {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            int itmp = 1;
+            int callbackCode = 1;
             switch (msg.what) {
                 case NetReturnCode.UPDATE_RECOMMEND_LOADING:
                     // 开始更新
-                    itmp = -205;
+                    callbackCode = -205;
                     break;
                 case NetReturnCode.UPDATE_FORCES_LOADING:
                     // 强制更新已开始下载，退出游戏
-                    itmp = -204;
+                    callbackCode = -204;
                     break;
                 case NetReturnCode.UPDATE_HAVE_NEW_VERSION:
                     // 有版本更新 程序
@@ -60,25 +60,25 @@ public class TfzVisionUpdate {
                     break;
                 case NetReturnCode.UPDATE_CHECK_FAIL:
                     // 检查更新失败
-                    itmp = -203;
+                    callbackCode = -203;
                     break;
                 case NetReturnCode.UPDATE_CANCEL_UPDATE:
                     // 取消更新
-                    itmp = -202;
+                    callbackCode = -202;
                     break;
                 case NetReturnCode.UPDATE_NO_SDCARD:
-                    itmp = -201;
+                    callbackCode = -201;
                     break;
                 case NetReturnCode.UPDATE_NO_NEW_VERSION:
                     // 已是最新版本
-                    itmp = -200;
+                    callbackCode = -200;
                     break;
             }
 
-            if (mListener != null && itmp != 1) {
-                mListener.sendEmptyMessage(itmp);
+            if (mListener != null && callbackCode != 1) {
+                mListener.sendEmptyMessage(callbackCode);
             }
-            if (itmp == -204) {//强制更新时退出游戏
+            if (callbackCode == -204) {//强制更新时退出游戏
                 CommonFunctionUtils.exitApp(mContext);
             }
             super.handleMessage(msg);
@@ -135,28 +135,28 @@ public class TfzVisionUpdate {
     }
 
     @SuppressLint("SdCardPath")
-    public static void _91StartUpdate(String url, String filename, String version, int fileSize, Context context) {
+    public static void startUpdate(String url, String filename, String version, int fileSize, Context context) {
         String sFilename =null;
         if (filename != null && !filename.trim().equals("".trim())) {
             sFilename = new File(filename + "_" + version + ".apk").getName();
         } else {
             sFilename = "".trim();
         }
-        String Kpathtmp = "";
-        Kpathtmp = Environment.getExternalStorageDirectory().getPath();
-        if (Kpathtmp == null || Kpathtmp.equals("")) {
-            Kpathtmp = "/sdcard";
+        String storageRoot = "";
+        storageRoot = Environment.getExternalStorageDirectory().getPath();
+        if (storageRoot == null || storageRoot.equals("")) {
+            storageRoot = "/sdcard";
         }
-        String Ksdpath = Kpathtmp + "/tfzcommplatform/downapp/";
+        String downloadDir = storageRoot + "/tfzcommplatform/downapp/";
         Intent updateIntent = new Intent(context, TfzVersionUpdateService.class);
         updateIntent.putExtra("url", url);
         updateIntent.putExtra("name", filename);
         updateIntent.putExtra("size", fileSize);
         updateIntent.putExtra("notifyId", android.os.Process.myPid());
         if (filename != null && !filename.trim().equals("".trim()))
-            updateIntent.putExtra("sdCardPath", Ksdpath + sFilename);
+            updateIntent.putExtra("sdCardPath", downloadDir + sFilename);
         else
-            updateIntent.putExtra("sdCardPath", Ksdpath);
+            updateIntent.putExtra("sdCardPath", downloadDir);
         context.startService(updateIntent);
     }
 
@@ -189,7 +189,7 @@ public class TfzVisionUpdate {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
-                    _91StartUpdate(newVersionInfo.getNewVersionurl(), newVersionInfo.getAppname(), newVersionInfo.getNewversion(), newVersionInfo.getSoftsize(), context);
+                    startUpdate(newVersionInfo.getNewVersionurl(), newVersionInfo.getAppname(), newVersionInfo.getNewversion(), newVersionInfo.getSoftsize(), context);
                     TfzVisionUpdate.this.sendMsg(NetReturnCode.UPDATE_FORCES_LOADING, null);// 强制更新，开始下载后退出游戏
                 }
             });
@@ -229,7 +229,7 @@ public class TfzVisionUpdate {
                 public void onClick(DialogInterface dialog, int which) {
 
                     TfzVisionUpdate.this.sendMsg(NetReturnCode.UPDATE_RECOMMEND_LOADING, null);// 开始更新
-                    _91StartUpdate(newVersionInfo.getNewVersionurl(), newVersionInfo.getAppname(), newVersionInfo.getNewversion(), newVersionInfo.getSoftsize(), context);
+                    startUpdate(newVersionInfo.getNewVersionurl(), newVersionInfo.getAppname(), newVersionInfo.getNewversion(), newVersionInfo.getSoftsize(), context);
                 }
             });
 
