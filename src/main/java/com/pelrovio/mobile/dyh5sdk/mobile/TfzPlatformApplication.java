@@ -74,8 +74,8 @@ public class TfzPlatformApplication extends Application implements
 			CommonFunctionUtils
 					.deleteSubFile(getLogExternalRoot().getPath());
 			File debugLogFile = debugLogFile();
-			FileOutputStream length = new FileOutputStream(debugLogFile);
-			PrintStream out = new PrintStream(length);
+			FileOutputStream logStream = new FileOutputStream(debugLogFile);
+			PrintStream out = new PrintStream(logStream);
 		} catch (Exception e) {
 			Log.e(TAG, "Can not initialize log output", e);
 		}
