@@ -178,8 +178,8 @@ public class ControlCenterActivity extends Activity {
             return;
         }
         String message = null;
-        String str = data.getExtras().getString("resultCode");
-        if (!TextUtils.isEmpty(str) && str.equalsIgnoreCase("success")) {
+        String payResult = data.getExtras().getString("resultCode");
+        if (!TextUtils.isEmpty(payResult) && payResult.equalsIgnoreCase("success")) {
             message = "支付成功";
             if (TfzCallBackListener.mOnPayProcessListener != null) {
                 // The pay-finish listener is told the recharge amount only when a pay process

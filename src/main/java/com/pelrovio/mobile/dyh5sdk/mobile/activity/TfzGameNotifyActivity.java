@@ -102,7 +102,7 @@ public class TfzGameNotifyActivity extends Activity{
 				mImgShow.setImageBitmap(mBitmap);
 			};
 		};
-		TfzDownUtil.down(TfzGameNotifyActivity.this, handler, 1, mPath,
+		TfzDownUtil.down(TfzGameNotifyActivity.this, handler, TfzDownUtil.TYPE_IAMGE, mPath,
 				new TfzDownUtil.OnDownCompelet() {
 			
 			@Override

@@ -109,8 +109,8 @@ public class TfzWebReActivity extends Activity{
 	public class JavascriptInterfaces{
 		private Context context;
 		
-		public JavascriptInterfaces(Context className){
-			this.context = className;
+		public JavascriptInterfaces(Context context){
+			this.context = context;
 		}
 		@JavascriptInterface
 		public void openImage(String img){
