@@ -76,11 +76,9 @@ public class TfzCreatePackage {
      * Returns null when the asset cannot be opened, and the caller then writes nothing.
      */
     private InputStream getInputStr(Activity tContext){
-        InputStream mInputStream;
         AssetManager assetManager = tContext.getAssets();
         try{
-            mInputStream = assetManager.open("WXPayEntryActivity.txt");
-            return mInputStream;
+            return assetManager.open("WXPayEntryActivity.txt");
         }catch (IOException e){
             Log.i(TAG, "出异常了");
         }
@@ -99,8 +97,7 @@ public class TfzCreatePackage {
             // missing.
             desDir.mkdir();
         }
-        String tStr = "";
-        File dirFile = new File(tStr);
+        File dirFile = new File("");
         Log.i(TAG, "dirFile=" + dirFile.toString());
         return dirFile;
     }
