@@ -41,11 +41,11 @@ public class ProgressDialogView extends LinearLayout {
         // here behaves the same as TRUE.
         rParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
 
-        LinearLayout tParams_l = new LinearLayout(context);
+        LinearLayout contentLayout = new LinearLayout(context);
         Log.i("ProgressDialogView", "resBack: " + resBack);
         // A resource id of zero or less means no background, so the layout keeps its default.
         if (resBack > 0) {
-            tParams_l.setBackgroundResource(resBack);
+            contentLayout.setBackgroundResource(resBack);
         }
 
         LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(ImageUtils.dip2px(context, 45),
@@ -71,19 +71,19 @@ public class ProgressDialogView extends LinearLayout {
         // The animation starts as soon as the view is built, even when resImage <= 0 leaves the
         // image empty.
         imageview.startAnimation(animation);
-        tParams_l.addView(imageview, lParams);
+        contentLayout.addView(imageview, lParams);
 
-        LinearLayout.LayoutParams tParams_t = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        tParams_t.gravity = Gravity.CENTER;
-        tParams_t.leftMargin = ImageUtils.dip2px(context, 20);
+        textParams.gravity = Gravity.CENTER;
+        textParams.leftMargin = ImageUtils.dip2px(context, 20);
         TextView textView = new TextView(context);
         textView.setText(message);
         textView.setTextSize(18);
         textView.setTextColor(0xff313431);
-        tParams_l.addView(textView, tParams_t);
+        contentLayout.addView(textView, textParams);
 
-        relativeLayout.addView(tParams_l, rParams);
+        relativeLayout.addView(contentLayout, rParams);
         this.addView(relativeLayout, linearLayoutParams);
     }
 }
