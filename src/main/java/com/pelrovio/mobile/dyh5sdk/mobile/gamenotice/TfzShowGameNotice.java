@@ -37,10 +37,10 @@ public class TfzShowGameNotice {
 	 * straight to login. A null listener keeps the previously registered global one.
 	 */
 	public void show(final Activity activity,
-			TfzCallBackListener.OnLoginProcessListener mOnLoginProcessListener) {
+			TfzCallBackListener.OnLoginProcessListener listener) {
 		this.mActivity = activity;
-		if (mOnLoginProcessListener != null) {
-			TfzCallBackListener.mOnLoginProcessListener = mOnLoginProcessListener;
+		if (listener != null) {
+			TfzCallBackListener.mOnLoginProcessListener = listener;
 		}
 		// 初始化屏幕的高和宽
 		getScreenWidthHeight(activity);
@@ -103,8 +103,8 @@ public class TfzShowGameNotice {
 	 * 
 	 */
 	private void getScreenWidthHeight(Activity activity) {
-		mScreenWidth = (int) ImageUtils.getScreenWidth(activity);
-		mSreenHeight = (int) ImageUtils.getScreenHeight(activity);
+		mScreenWidth = ImageUtils.getScreenWidth(activity);
+		mSreenHeight = ImageUtils.getScreenHeight(activity);
 	}
 
 	/**
