@@ -17,7 +17,7 @@ import org.apache.commons.net.ftp.FTPReply;
  * */
 public class TfzUploadLog {
 	private static final String TAG = "TfzUploadLog";
-	private static Object obj = new Object();
+	private static Object lock = new Object();
 
 	private static final String SERVER_URL = "203.0.113.10";	//ip
 	private static final String DEFAULT_PORT = "21";			//默认端口
@@ -30,13 +30,13 @@ public class TfzUploadLog {
 			String uploadFileName) {
 		FTPClient ftpClient = new FTPClient();
 
-		boolean bool = false;
+		boolean success = false;
 		try {
 			ftpClient.connect(ip, Integer.parseInt(port));
 
-			bool = ftpClient.login(userName, passWord);
+			success = ftpClient.login(userName, passWord);
 			int reply = ftpClient.getReplyCode();
-			if ((!bool) || (!FTPReply.isPositiveCompletion(reply)))
+			if ((!success) || (!FTPReply.isPositiveCompletion(reply)))
 				return false;
 
 			// The result of makeDirectory is ignored, so an already existing directory does not
@@ -50,12 +50,12 @@ public class TfzUploadLog {
 			// The two strings are joined directly, so fileAbsolutePath must end with a separator.
 			try (FileInputStream is = new FileInputStream(fileAbsolutePath
 					+ uploadFileName)) {
-				bool = ftpClient.storeFile(uploadFileName, is);
+				success = ftpClient.storeFile(uploadFileName, is);
 			}
 		} catch (IOException e) {
 			// 服务器连不上或传输出错时上传失败, 不让调用线程崩溃
 			e.printStackTrace();
-			bool = false;
+			success = false;
 		} finally {
 			try {
 				ftpClient.disconnect();
@@ -64,7 +64,7 @@ public class TfzUploadLog {
 				throw new RuntimeException("关闭FTP连接发生异常！", e);
 			}
 		}
-		return bool;
+		return success;
 	}
 
 	/**
@@ -92,7 +92,7 @@ public class TfzUploadLog {
 		if (files == null) {
 			return;
 		}
-		synchronized (obj) {
+		synchronized (lock) {
 			for (File file : files) {
 				if (file.isFile()) {
 					Log.i(TAG, "upload " + file.getName() + ": " + ftpUpload(ftp[0], ftp[1], LOGIN_NAME, LOGIN_PASSWORD, PATH, root.getPath() + File.separator, file.getName()));
