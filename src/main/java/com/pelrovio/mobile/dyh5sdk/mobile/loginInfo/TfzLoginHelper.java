@@ -19,35 +19,34 @@ public class  TfzLoginHelper
      */
     public TfzLoginConfig getLoginConfigFromFile(Context mContext)
     {
-        String SimNum = TfzInitBaseInfo.initIMSI(mContext) ;
+        String simNum = TfzInitBaseInfo.initIMSI(mContext) ;
         //文件不存在或读取失败时返回空的登录配置
         TfzLoginConfig loginconfig = new TfzLoginConfig();
         TfzManagerLoginConfig config = new TfzManagerLoginConfig(null);    
-        boolean mRut = config.initConfig();
-        if(mRut)
+        if(config.initConfig())
         {
-            String mAcount = config.getmUserName();
-            boolean mIsFirstLoad = config.isAutoLogin();
-            String mRecSimnum = config.getmSimNum();
-            boolean SimSame = true;
-            if(SimNum!=null&&mRecSimnum!=null){
-                if(!SimNum.equals(mRecSimnum))
-                    SimSame=false;
+            String account = config.getmUserName();
+            boolean isAutoLogin = config.isAutoLogin();
+            String savedSimNum = config.getmSimNum();
+            boolean isSameSim = true;
+            if(simNum!=null&&savedSimNum!=null){
+                if(!simNum.equals(savedSimNum))
+                    isSameSim=false;
             }
-            if (SimSame)
+            if (isSameSim)
             {
-                if(mAcount!=null){
+                if(account!=null){
                 if(config.getmUserName().length() > 0)
                 {
                     loginconfig.setmUserName(config.getmUserName());
-                    boolean mRec = config.isSavePassword();
-                    if(mIsFirstLoad||mRec)
+                    boolean isSavePassword = config.isSavePassword();
+                    if(isAutoLogin||isSavePassword)
                     {
-                        String mLoginSign = config.getmAutoLoginSign() ;                    
-                        if(mLoginSign != null && !mLoginSign.equals(""))
+                        String loginSign = config.getmAutoLoginSign() ;                    
+                        if(loginSign != null && !loginSign.equals(""))
                             loginconfig.setmPassword("********");
-                        loginconfig.setmAutoLogin(!TextUtils.isEmpty(mLoginSign));
-                        loginconfig.setmSavePassword(mRec);
+                        loginconfig.setmAutoLogin(!TextUtils.isEmpty(loginSign));
+                        loginconfig.setmSavePassword(isSavePassword);
                     }
                     else return loginconfig;
                 }
