@@ -150,8 +150,7 @@ public class TfzManagerLoginConfig {
      * 获取存储文件路径
      */
     public String getFilePath() {
-        String defaultFilePath = getDefaultFilrPath()+".json";
-        return defaultFilePath;
+        return getDefaultFilrPath()+".json";
     }
 
     /**
@@ -161,8 +160,7 @@ public class TfzManagerLoginConfig {
      
             String path = getFilePath();
             File file = new File(path);
-            boolean bret = file.exists();
-            if (bret) {
+            if (file.exists()) {
                 return initConfigExistFile();
             } else {
                 return initConfigNotExistFile();
@@ -250,9 +248,9 @@ public class TfzManagerLoginConfig {
         if (defPath == null || defPath.equals("")) {
             defPath = "/sdcard";
         }
-        File fe = new File(defPath+File.separator+CONFIG_PATH);
-        fe.mkdirs();
-        return fe.getPath()+File.separator+(mFileName==null?CONFIG_FILE_NAME:mFileName) ;
+        File dir = new File(defPath+File.separator+CONFIG_PATH);
+        dir.mkdirs();
+        return dir.getPath()+File.separator+(mFileName==null?CONFIG_FILE_NAME:mFileName) ;
     }
 
 
