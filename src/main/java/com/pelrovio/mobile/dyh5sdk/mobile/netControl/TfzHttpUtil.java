@@ -24,12 +24,12 @@ public class TfzHttpUtil {
 	}
 	
 	private static byte[] getByteByURL(String url,Handler handler,Context context){
-		URL url1;
+		URL requestUrl;
 		HttpURLConnection con = null;
 		try {
-			url1 = new URL(com.pelrovio.mobile.dyh5sdk.sdk.net.HttpUtility.redirect(url));
+			requestUrl = new URL(com.pelrovio.mobile.dyh5sdk.sdk.net.HttpUtility.redirect(url));
 		
-			con = (HttpURLConnection) url1.openConnection();
+			con = (HttpURLConnection) requestUrl.openConnection();
 			con.setReadTimeout(5000);
 			String webAgent = WebSettings.getDefaultUserAgent(TfzBaseInfo.gContext);
 			webAgent+="; SHZT";
@@ -74,9 +74,9 @@ public class TfzHttpUtil {
 		return null;
 	}
 	public static Bitmap getBitmap(String url,Handler handler,Context context){
-		byte[] getByteByURL = getByteByURL(url,handler,context);
-			if(getByteByURL != null)
-				return BitmapFactory.decodeByteArray(getByteByURL,0,getByteByURL.length);
+		byte[] imageByte = getByteByURL(url,handler,context);
+			if(imageByte != null)
+				return BitmapFactory.decodeByteArray(imageByte,0,imageByte.length);
 			return null;
 	}	
 }
