@@ -75,7 +75,7 @@ public class TfzGameNotifyActivity extends Activity{
 		RelativeLayout.LayoutParams imgParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
 		
-		RelativeLayout.LayoutParams imgBack = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams backParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 		
 		mImgShow = new RoundCornerImageView(this);
@@ -83,13 +83,13 @@ public class TfzGameNotifyActivity extends Activity{
 		
 		mImgBack = new RoundCornerImageView(this);
 		mImgBack.setImageResource(R.drawable.tfz_pop_back);
-		imgBack.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
-		relative.addView(mImgBack,imgBack);
+		backParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
+		relative.addView(mImgBack,backParams);
 		
 		mImgBack.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				loginAfterFinish();
 			}
 		});
@@ -106,13 +106,13 @@ public class TfzGameNotifyActivity extends Activity{
 				new TfzDownUtil.OnDownCompelet() {
 			
 			@Override
-			public void downCompelet(String filename, Object obj, int requestCode,
+			public void downCompelet(String url, Object obj, int totalLength,
 					Context context) {
-				// A null download result leaves the image empty. A non-zero requestCode is stored
+				// A null download result leaves the image empty. A non-zero totalLength is stored
 				// as "tfz_image_length".
 				if(obj != null){
-					if(requestCode != 0){
-						ImageUtils.setSharePreferences(context, "tfz_image_length", requestCode);
+					if(totalLength != 0){
+						ImageUtils.setSharePreferences(context, "tfz_image_length", totalLength);
 					}
 					Bitmap b = (Bitmap)obj;
 					ImageUtils.addImageToCache(b, mFileName);
