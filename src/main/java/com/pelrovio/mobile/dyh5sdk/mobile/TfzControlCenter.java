@@ -231,16 +231,16 @@ public class TfzControlCenter {
 	 *            0:竖屏；1:横屏；其他:随传感器
 	 */
 	public void setScreenOrientation(int screenOrientation) {
-		int ntype = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
+		int orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
 		switch (screenOrientation) {
 		case 0:
-			ntype = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+			orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 			break;
 		case 1:
-			ntype = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+			orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 			break;
 		}
-		TfzBaseInfo.screenOrientation = ntype;
+		TfzBaseInfo.screenOrientation = orientation;
 	}
 
 	/**
