@@ -12,6 +12,7 @@ import android.text.Html;
 import android.view.KeyEvent;
 
 import com.pelrovio.mobile.dyh5sdk.mobile.base.CommonFunctionUtils;
+import com.pelrovio.mobile.dyh5sdk.mobile.base.NetReturnCode;
 import com.pelrovio.mobile.dyh5sdk.mobile.log.Log;
 import com.pelrovio.mobile.dyh5sdk.mobile.service.TfzUpdateTextHelp;
 import com.pelrovio.mobile.dyh5sdk.mobile.service.TfzVersionUpdateService;
@@ -42,42 +43,42 @@ public class TfzVisionUpdate {
     private Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            int itmp = 1;
+            int callbackCode = 1;
             switch (msg.what) {
-                case -64:
+                case NetReturnCode.UPDATE_RECOMMEND_LOADING:
                     // 开始更新
-                    itmp = -205;
+                    callbackCode = -205;
                     break;
-                case -65:
+                case NetReturnCode.UPDATE_FORCES_LOADING:
                     // 强制更新已开始下载，退出游戏
-                    itmp = -204;
+                    callbackCode = -204;
                     break;
-                case -66:
+                case NetReturnCode.UPDATE_HAVE_NEW_VERSION:
                     // 有版本更新 程序
                     TfzNewAppVersionInfo newVersionInfo = (TfzNewAppVersionInfo) msg.obj;
                     showUpdate(mContext, newVersionInfo);
                     break;
-                case -68:
+                case NetReturnCode.UPDATE_CHECK_FAIL:
                     // 检查更新失败
-                    itmp = -203;
+                    callbackCode = -203;
                     break;
-                case -69:
+                case NetReturnCode.UPDATE_CANCEL_UPDATE:
                     // 取消更新
-                    itmp = -202;
+                    callbackCode = -202;
                     break;
-                case -70:
-                    itmp = -201;
+                case NetReturnCode.UPDATE_NO_SDCARD:
+                    callbackCode = -201;
                     break;
-                case -71:
+                case NetReturnCode.UPDATE_NO_NEW_VERSION:
                     // 已是最新版本
-                    itmp = -200;
+                    callbackCode = -200;
                     break;
             }
 
-            if (mListener != null && itmp != 1) {
-                mListener.sendEmptyMessage(itmp);
+            if (mListener != null && callbackCode != 1) {
+                mListener.sendEmptyMessage(callbackCode);
             }
-            if (itmp == -204) {//强制更新时退出游戏
+            if (callbackCode == -204) {//强制更新时退出游戏
                 CommonFunctionUtils.exitApp(mContext);
             }
             super.handleMessage(msg);
@@ -113,12 +114,12 @@ public class TfzVisionUpdate {
                 if (newVersionInfo != null) {
                     Log.i(TAG, "update info:" + newVersionInfo.toString());
                     if (newVersionInfo.getUpdateflag() != 0) {
-                        sendMsg(-66, newVersionInfo);
+                        sendMsg(NetReturnCode.UPDATE_HAVE_NEW_VERSION, newVersionInfo);
                     } else {
-                        sendMsg(-71, "");
+                        sendMsg(NetReturnCode.UPDATE_NO_NEW_VERSION, "");
                     }
                 } else {
-                    sendMsg(-68, "");
+                    sendMsg(NetReturnCode.UPDATE_CHECK_FAIL, "");
                 }
                 isDoing = false;
             }
@@ -134,28 +135,28 @@ public class TfzVisionUpdate {
     }
 
     @SuppressLint("SdCardPath")
-    public static void _91StartUpdate(String url, String filename, String version, int fileSize, Context context) {
+    public static void startUpdate(String url, String filename, String version, int fileSize, Context context) {
         String sFilename =null;
         if (filename != null && !filename.trim().equals("".trim())) {
             sFilename = new File(filename + "_" + version + ".apk").getName();
         } else {
             sFilename = "".trim();
         }
-        String Kpathtmp = "";
-        Kpathtmp = Environment.getExternalStorageDirectory().getPath();
-        if (Kpathtmp == null || Kpathtmp.equals("")) {
-            Kpathtmp = "/sdcard";
+        String storageRoot = "";
+        storageRoot = Environment.getExternalStorageDirectory().getPath();
+        if (storageRoot == null || storageRoot.equals("")) {
+            storageRoot = "/sdcard";
         }
-        String Ksdpath = Kpathtmp + "/tfzcommplatform/downapp/";
+        String downloadDir = storageRoot + "/tfzcommplatform/downapp/";
         Intent updateIntent = new Intent(context, TfzVersionUpdateService.class);
         updateIntent.putExtra("url", url);
         updateIntent.putExtra("name", filename);
         updateIntent.putExtra("size", fileSize);
         updateIntent.putExtra("notifyId", android.os.Process.myPid());
         if (filename != null && !filename.trim().equals("".trim()))
-            updateIntent.putExtra("sdCardPath", Ksdpath + sFilename);
+            updateIntent.putExtra("sdCardPath", downloadDir + sFilename);
         else
-            updateIntent.putExtra("sdCardPath", Ksdpath);
+            updateIntent.putExtra("sdCardPath", downloadDir);
         context.startService(updateIntent);
     }
 
@@ -188,8 +189,8 @@ public class TfzVisionUpdate {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
-                    _91StartUpdate(newVersionInfo.getNewVersionurl(), newVersionInfo.getAppname(), newVersionInfo.getNewversion(), newVersionInfo.getSoftsize(), context);
-                    TfzVisionUpdate.this.sendMsg(-65, null);// 强制更新，开始下载后退出游戏
+                    startUpdate(newVersionInfo.getNewVersionurl(), newVersionInfo.getAppname(), newVersionInfo.getNewversion(), newVersionInfo.getSoftsize(), context);
+                    TfzVisionUpdate.this.sendMsg(NetReturnCode.UPDATE_FORCES_LOADING, null);// 强制更新，开始下载后退出游戏
                 }
             });
 
@@ -227,22 +228,22 @@ public class TfzVisionUpdate {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
 
-                    TfzVisionUpdate.this.sendMsg(-64, null);// 开始更新
-                    _91StartUpdate(newVersionInfo.getNewVersionurl(), newVersionInfo.getAppname(), newVersionInfo.getNewversion(), newVersionInfo.getSoftsize(), context);
+                    TfzVisionUpdate.this.sendMsg(NetReturnCode.UPDATE_RECOMMEND_LOADING, null);// 开始更新
+                    startUpdate(newVersionInfo.getNewVersionurl(), newVersionInfo.getAppname(), newVersionInfo.getNewversion(), newVersionInfo.getSoftsize(), context);
                 }
             });
 
             tips_Builder.setNegativeButton(R.string.tfz_cancel, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    TfzVisionUpdate.this.sendMsg(-69, null);
+                    TfzVisionUpdate.this.sendMsg(NetReturnCode.UPDATE_CANCEL_UPDATE, null);
 
                 }
             });
             tips_Builder.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    TfzVisionUpdate.this.sendMsg(-69, null);
+                    TfzVisionUpdate.this.sendMsg(NetReturnCode.UPDATE_CANCEL_UPDATE, null);
 
                 }
 
@@ -251,7 +252,7 @@ public class TfzVisionUpdate {
             AlertDialog mDialog = tips_Builder.show();
             mDialog.setCanceledOnTouchOutside(false);
         } else {
-            sendMsg(-71, null);//无需更新
+            sendMsg(NetReturnCode.UPDATE_NO_NEW_VERSION, null);//无需更新
         }
     }
 }
