@@ -81,7 +81,7 @@ public class TfzConnectSDK {
 
     private String orderid = "", ext = "";
 
-    private ProgressDialog loadingActivity = null;
+    private ProgressDialog loadingDialog = null;
 
     public static TfzConnectSDK getInstance() {
         if (mInstance == null) {
@@ -460,33 +460,33 @@ public class TfzConnectSDK {
      * first message stays visible.
      */
     private void showProgressDialog(Activity activity, String message) {
-        if (loadingActivity != null) {
+        if (loadingDialog != null) {
             return;
         }
 
-        loadingActivity = new ProgressDialog(activity);
-        loadingActivity.setIndeterminate(true);
-        loadingActivity.setCancelable(false);
-        loadingActivity.setCanceledOnTouchOutside(false);
-        loadingActivity.setMessage(message);
-        loadingActivity.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        loadingDialog = new ProgressDialog(activity);
+        loadingDialog.setIndeterminate(true);
+        loadingDialog.setCancelable(false);
+        loadingDialog.setCanceledOnTouchOutside(false);
+        loadingDialog.setMessage(message);
+        loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
 
             }
         });
-        loadingActivity.show();
+        loadingDialog.show();
     }
 
     /**
      * Called from both login and order paths; safe to call when nothing is shown.
      */
     private void hideProgressDialog(Activity activity) {
-        if (loadingActivity == null) {
+        if (loadingDialog == null) {
             return;
         }
-        loadingActivity.dismiss();
-        loadingActivity = null;
+        loadingDialog.dismiss();
+        loadingDialog = null;
     }
 
     public void onGotOrder(final Activity activity, final TfzPayParams tfzPayParams, TfzOrder tfzOrder) {
