@@ -407,9 +407,9 @@ public class TfzConnectSDK {
                 // runs, with whatever order id and extension the params already held.
                 if (!ret.equals("-1")) {
                     try {
-                        JSONObject json1 = new JSONObject(ret);
-                        orderid = json1.optString("orderID");
-                        ext = json1.optString("ext");
+                        JSONObject orderData = new JSONObject(ret);
+                        orderid = orderData.optString("orderID");
+                        ext = orderData.optString("ext");
                         tfzPayParams.setOrderID(orderid);
                         tfzPayParams.setExtension(ext);
                         Log.i("tfz", "orderid : " + orderid);
