@@ -402,7 +402,7 @@ public class TfzConnectSDK {
                 Log.i("tfz", "data : " + ret);
 
                 hideProgressDialog(activity);
-                TfzPlatform.GETORDER_STATU = 4;
+                TfzPlatform.GETORDER_STATU = TfzPlatform.GETORDER_END;
                 // If the data field is not valid JSON the exception is logged and doPay still
                 // runs, with whatever order id and extension the params already held.
                 if (!ret.equals("-1")) {
@@ -605,7 +605,7 @@ public class TfzConnectSDK {
             case 2:
                 Log.i("tfz", "create role");
                 break;
-            case 3:
+            case ENTER_GAME:
                 Log.i("tfz", "enter game");
                 break;
             case 4:
