@@ -14,8 +14,7 @@ public class TfzLoginTask extends AsyncTask<Void, Void, TfzAccount> {
 
     @Override
     protected TfzAccount doInBackground(Void... voids) {
-        TfzAccount account = TfzLoginUtils.login(BASE_LOGIN, TfzSDK.getInstance().getUToken());
-        return account;
+        return TfzLoginUtils.login(BASE_LOGIN, TfzSDK.getInstance().getUToken());
     }
 
     @Override
