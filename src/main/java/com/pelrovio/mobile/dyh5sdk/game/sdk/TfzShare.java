@@ -5,5 +5,5 @@ public abstract interface TfzShare
 {
   public static final int PLUGIN_TYPE = 4;
   
-  public abstract void share(TfzShareParams paramTfzShareParams);
+  public abstract void share(TfzShareParams shareParams);
 }

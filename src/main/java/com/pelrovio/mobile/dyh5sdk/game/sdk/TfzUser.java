@@ -21,7 +21,7 @@ public abstract interface TfzUser
 
   public abstract boolean showAccountCenter();
 
-  public abstract void submitExtraData(TfzUserExtraData tfzuserextradata);
+  public abstract void submitExtraData(TfzUserExtraData extraData);
 
   public abstract void switchLogin();
 }
