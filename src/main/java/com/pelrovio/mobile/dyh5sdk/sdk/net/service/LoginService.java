@@ -36,7 +36,7 @@ public class LoginService extends BaseService {
 		Log.i("LoginService", "login result = " + callResult.result);
 		transformsException(callResult);
 
-		return (LoginReturn)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(LoginReturn.class), callResult.result);
+		return JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(LoginReturn.class), callResult.result);
 	}
 
 	public RegisterModel register(String phone,String psw,HashMap<String,String> params) throws Exception{
@@ -51,7 +51,7 @@ public class LoginService extends BaseService {
 		Log.i("LoginService", "register result = " + callResult.result);
 		transformsException(callResult);
 
-		return (RegisterModel)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(RegisterModel.class), callResult.result);
+		return JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(RegisterModel.class), callResult.result);
 	}
 
 	public RegisterModel registerByPhone(String appid,String phpsessid,String pwd,String code) throws Exception{
@@ -65,7 +65,7 @@ public class LoginService extends BaseService {
 		HttpCallResult callResult = callHttpRequestAndResponse(registerUrlRequest, "utf8", utf8Parameter, HttpUtility.HttpMethod.POST);
 		Log.i("LoginService", "registerByPhone result = " + callResult.result);
 		transformsException(callResult);
-		return (RegisterModel)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(RegisterModel.class), callResult.result);
+		return JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(RegisterModel.class), callResult.result);
 
 	}
 
@@ -78,7 +78,7 @@ public class LoginService extends BaseService {
 		Log.i("LoginService", "getRegisterVerificationCode parameter = " + utf8Parameter);
 		HttpCallResult callResult = callHttpRequestAndResponse(registerUrlRequest, "utf8", utf8Parameter, HttpUtility.HttpMethod.POST);
 		Log.i("LoginService", "getRegisterVerificationCode result = " + callResult.result);
-		CommenHttpResult result = (CommenHttpResult)JsonUtility.createStrongObjectFromJSON( ReflectionUtils.discoverType(CommenHttpResult.class), callResult.result);
+		CommenHttpResult result = JsonUtility.createStrongObjectFromJSON( ReflectionUtils.discoverType(CommenHttpResult.class), callResult.result);
 		Log.i("tfzregister",result.getMsg());
 		return result;
 	}
@@ -106,7 +106,7 @@ public class LoginService extends BaseService {
 		HistoryLoginResult result;
 		if(callResult.result!=null && callResult.result.length()>=10)
 		{
-			result = (HistoryLoginResult)JsonUtility.createStrongObjectFromJSON( ReflectionUtils.discoverType(HistoryLoginResult.class), callResult.result);
+			result = JsonUtility.createStrongObjectFromJSON( ReflectionUtils.discoverType(HistoryLoginResult.class), callResult.result);
 			return result.getData();
 		}
 		else
@@ -141,7 +141,7 @@ public class LoginService extends BaseService {
 		HttpCallResult callResult = callHttpRequestAndResponse(bindPhoneCodeUrlRequest, "utf8", utf8Parameter, HttpUtility.HttpMethod.POST);
 		Log.i("LoginService", "bindPhoneCode result = " + callResult.result);
 		transformsException(callResult);
-		CommenHttpResult result =  (CommenHttpResult)JsonUtility.createStrongObjectFromJSON( ReflectionUtils.discoverType(CommenHttpResult.class), callResult.result);
+		CommenHttpResult result =  JsonUtility.createStrongObjectFromJSON( ReflectionUtils.discoverType(CommenHttpResult.class), callResult.result);
 		if(result.getRet() == 1)
 		{
 			return result.getRet();
@@ -164,7 +164,7 @@ public class LoginService extends BaseService {
 		HttpCallResult callResult = callHttpRequestAndResponse(bindPhoneCodeUrlRequest, "utf8", utf8Parameter, HttpUtility.HttpMethod.POST);
 		Log.i("LoginService", "bindPhone result = " + callResult.result);
 		transformsException(callResult);
-		CommenHttpResult result =  (CommenHttpResult)JsonUtility.createStrongObjectFromJSON( ReflectionUtils.discoverType(CommenHttpResult.class), callResult.result);
+		CommenHttpResult result =  JsonUtility.createStrongObjectFromJSON( ReflectionUtils.discoverType(CommenHttpResult.class), callResult.result);
 		if(result.getRet() == 1)
 		{
 			return result.getRet();
@@ -186,7 +186,7 @@ public class LoginService extends BaseService {
 		HttpCallResult callResult = callHttpRequestAndResponse(bindPhoneCodeUrlRequest, "utf8", utf8Parameter, HttpUtility.HttpMethod.POST);
 		Log.i("LoginService", "findPassword result = " + callResult.result);
 		transformsException(callResult);
-		CommenHttpResult result =  (CommenHttpResult)JsonUtility.createStrongObjectFromJSON( ReflectionUtils.discoverType(CommenHttpResult.class), callResult.result);
+		CommenHttpResult result =  JsonUtility.createStrongObjectFromJSON( ReflectionUtils.discoverType(CommenHttpResult.class), callResult.result);
 		if(result.getRet() == 1)
 		{
 			return result.getRet();
@@ -208,7 +208,7 @@ public class LoginService extends BaseService {
 		HttpCallResult callResult = callHttpRequestAndResponse(bindPhoneCodeUrlRequest, "utf8", utf8Parameter, HttpUtility.HttpMethod.POST);
 		Log.i("LoginService", "findPasswordCode result = " + callResult.result);
 		transformsException(callResult);
-		CommenHttpResult result =  (CommenHttpResult)JsonUtility.createStrongObjectFromJSON( ReflectionUtils.discoverType(CommenHttpResult.class), callResult.result);
+		CommenHttpResult result =  JsonUtility.createStrongObjectFromJSON( ReflectionUtils.discoverType(CommenHttpResult.class), callResult.result);
 		return result;
 	}
 
@@ -223,7 +223,7 @@ public class LoginService extends BaseService {
 		HttpCallResult callResult = callHttpRequestAndResponse(bindPhoneCodeUrlRequest, "utf8", utf8Parameter, HttpUtility.HttpMethod.POST);
 		Log.i("LoginService", "findPasswordCodeCheck result = " + callResult.result);
 		transformsException(callResult);
-		CommenHttpResult result =  (CommenHttpResult)JsonUtility.createStrongObjectFromJSON( ReflectionUtils.discoverType(CommenHttpResult.class), callResult.result);
+		CommenHttpResult result =  JsonUtility.createStrongObjectFromJSON( ReflectionUtils.discoverType(CommenHttpResult.class), callResult.result);
 		if(result.getRet() == 1)
 		{
 			return result.getRet();
@@ -245,7 +245,7 @@ public class LoginService extends BaseService {
 		HttpCallResult callResult = callHttpRequestAndResponse(logoutRequest, "utf8", utf8Parameter, HttpUtility.HttpMethod.POST);
 		Log.i("LoginService", "logout result = " + callResult.result);
 		transformsException(callResult);
-		CommenHttpResult result =  (CommenHttpResult)JsonUtility.createStrongObjectFromJSON( ReflectionUtils.discoverType(CommenHttpResult.class), callResult.result);
+		CommenHttpResult result =  JsonUtility.createStrongObjectFromJSON( ReflectionUtils.discoverType(CommenHttpResult.class), callResult.result);
 		return result.getRet();
 	}
 
@@ -259,7 +259,7 @@ public class LoginService extends BaseService {
 		HttpCallResult callResult = callHttpRequestAndResponse(changePwdRequest, "utf8", utf8Parameter, HttpUtility.HttpMethod.POST);
 		Log.i("LoginService", "changePassword result = " + callResult.result);
 		transformsException(callResult);
-		CommenHttpResult result =  (CommenHttpResult)JsonUtility.createStrongObjectFromJSON( ReflectionUtils.discoverType(CommenHttpResult.class), callResult.result);
+		CommenHttpResult result =  JsonUtility.createStrongObjectFromJSON( ReflectionUtils.discoverType(CommenHttpResult.class), callResult.result);
 		if(result.getRet() == 1)
 			return result.getRet();
 		else
