@@ -208,8 +208,7 @@ public class LoginService extends BaseService {
 		HttpCallResult callResult = callHttpRequestAndResponse(bindPhoneCodeUrlRequest, "utf8", utf8Parameter, HttpUtility.HttpMethod.POST);
 		Log.i("LoginService", "findPasswordCode result = " + callResult.result);
 		transformsException(callResult);
-		CommenHttpResult result =  JsonUtility.createStrongObjectFromJSON( ReflectionUtils.discoverType(CommenHttpResult.class), callResult.result);
-		return result;
+		return JsonUtility.createStrongObjectFromJSON( ReflectionUtils.discoverType(CommenHttpResult.class), callResult.result);
 	}
 
 	public int findPasswordCodeCheck(String phone,String pwd,String appid,String phpsessid)throws Exception{

@@ -220,9 +220,8 @@ public class SystemService extends BaseService {
                 message = suggestHandler.obtainMessage();
                 try {
                     transformsException(result);
-                    String games = result.result;
                     message.what = what;
-                    message.obj = games;
+                    message.obj = result.result;
                 } catch (Exception e) {
                     message.what = error;
                     suggestHandler.sendMessage(message);
@@ -321,9 +320,8 @@ public class SystemService extends BaseService {
         HttpCallResult result = callHttpRequestAndResponse("https://sdkapi.gamesdk.example/user/sdk_passport.php", "utf8", parameter, HttpUtility.HttpMethod.POST);
         Log.i("SystemService", "getPrivateKey result.state = " + result.state);
         transformsException(result);
-        PrivateKeyResult utility = JsonUtility.<PrivateKeyResult>createStrongObjectFromJSON(ReflectionUtils.discoverType(PrivateKeyResult.class), result.result);
-        String data = utility.getPri_k2();
-        return data;
+        PrivateKeyResult keyResult = JsonUtility.<PrivateKeyResult>createStrongObjectFromJSON(ReflectionUtils.discoverType(PrivateKeyResult.class), result.result);
+        return keyResult.getPri_k2();
     }
 
     /**
@@ -381,8 +379,7 @@ public class SystemService extends BaseService {
         String parameter = "do=bbsUrl" + "&appid=" + appid;
         HttpCallResult result = callHttpRequestAndResponse("http://sdkapi.gamesdk.example/user/sdk_passport.php" + "?" + parameter, "utf8", null, HttpUtility.HttpMethod.GET);
         transformsException(result);
-        BBSUrl bbsUrl = JsonUtility.<BBSUrl>createStrongObjectFromJSON(ReflectionUtils.discoverType(BBSUrl.class), result.result);
-        return bbsUrl;
+        return JsonUtility.<BBSUrl>createStrongObjectFromJSON(ReflectionUtils.discoverType(BBSUrl.class), result.result);
     }
 
 
