@@ -22,8 +22,7 @@ public class MethodParameterDiscover {
         // One entry per declared parameter, in declaration order; a method with no parameters
         // yields an empty list, never null.
         for (Type type : genericParameterTypes) {
-            TypeDiscoverInfo typeDiscoverInfo = ReflectionUtils.discoverType(type);
-            typeDiscoverInfoList.add(typeDiscoverInfo);
+            typeDiscoverInfoList.add(ReflectionUtils.discoverType(type));
         }
         return typeDiscoverInfoList;
     }
@@ -37,7 +36,6 @@ public class MethodParameterDiscover {
         // Generic return type keeps type arguments; a void method still returns a Type,
         // void.class.
         Type type = method.getGenericReturnType();
-        TypeDiscoverInfo typeDiscoverInfo = ReflectionUtils.discoverType(type);
-        return typeDiscoverInfo;
+        return ReflectionUtils.discoverType(type);
     }
 }
