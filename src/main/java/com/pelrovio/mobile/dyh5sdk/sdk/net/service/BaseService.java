@@ -61,11 +61,11 @@ public class BaseService extends HttpUtility {
 		cipher.init(Cipher.ENCRYPT_MODE, ApplicationContext.shareContext().privateKey);
 		// getBytes uses the platform default charset. PKCS1 padding limits input to the key size
 		// minus 11 bytes, for example 117 bytes with a 1024-bit key.
-		byte[] plainBytes = cipher.doFinal(ApplicationContext.shareContext().UDID.getBytes());
-		RuntimeContext.writeDebugMsg("TfzSDK", new String(plainBytes));
+		byte[] encryptedBytes = cipher.doFinal(ApplicationContext.shareContext().UDID.getBytes());
+		RuntimeContext.writeDebugMsg("TfzSDK", new String(encryptedBytes));
 
 		// Base64 turns the binary ciphertext into text so it can be sent in a request string.
-		String encrypted = Base64.encode(plainBytes);
+		String encrypted = Base64.encode(encryptedBytes);
 		RuntimeContext.writeDebugMsg("TfzSDK", "encrypted:" + encrypted);
 		return encrypted;
 	}
