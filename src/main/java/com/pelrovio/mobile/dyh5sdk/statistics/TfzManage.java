@@ -13,15 +13,15 @@ import com.pelrovio.mobile.dyh5sdk.statistics.util.Util;
 import java.io.File;
 
 public class TfzManage {
-	private static TfzManage mActivate;
+	private static TfzManage mInstance;
 	private TfzManage(){
 		
 	}
 	public static TfzManage getInstance(){
-		if(mActivate==null){
-			mActivate = new TfzManage();
+		if(mInstance==null){
+			mInstance = new TfzManage();
 		}
-		return mActivate;
+		return mInstance;
 	}
 	
 	public void activateGame(final Context context){
