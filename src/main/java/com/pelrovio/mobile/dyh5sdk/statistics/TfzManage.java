@@ -7,6 +7,7 @@ import android.os.Environment;
 import com.pelrovio.mobile.dyh5sdk.mobile.log.Log;
 import com.pelrovio.mobile.dyh5sdk.mobile.status.TfzBaseInfo;
 import com.pelrovio.mobile.dyh5sdk.sdk.net.utilss.MD5;
+import com.pelrovio.mobile.dyh5sdk.statistics.entity.Constants;
 import com.pelrovio.mobile.dyh5sdk.statistics.util.ToastUtils;
 import com.pelrovio.mobile.dyh5sdk.statistics.util.Util;
 
@@ -26,10 +27,9 @@ public class TfzManage {
 	
 	public void activateGame(final Context context){
 		Log.i("feng", "tfz...login");
-		// Mode 0 is MODE_PRIVATE. The read value is discarded, so the flag has no effect on the
-		// check below.
-		SharedPreferences sharedata = context.getSharedPreferences("activate_xml", 0);
-		sharedata.getString("tfzflag"+TfzBaseInfo.gAppId, "no");
+		// The read value is discarded, so the flag has no effect on the check below.
+		SharedPreferences sharedata = context.getSharedPreferences(Constants.ACTIVATE_XML, Context.MODE_PRIVATE);
+		sharedata.getString(Constants.FLAG+TfzBaseInfo.gAppId, Constants.NO);
 		// 以包名MD5命名的目录作为已激活标记
 		File f = new File(Environment.getExternalStorageDirectory(), ""+MD5.getMD5String(""+context.getPackageName()));
 		// The directory is created before the background call, so a failed activation is not
