@@ -31,11 +31,11 @@ public class TfzManage {
 		SharedPreferences sharedata = context.getSharedPreferences(Constants.ACTIVATE_XML, Context.MODE_PRIVATE);
 		sharedata.getString(Constants.FLAG+TfzBaseInfo.gAppId, Constants.NO);
 		// 以包名MD5命名的目录作为已激活标记
-		File f = new File(Environment.getExternalStorageDirectory(), ""+MD5.getMD5String(""+context.getPackageName()));
+		File markDir = new File(Environment.getExternalStorageDirectory(), ""+MD5.getMD5String(""+context.getPackageName()));
 		// The directory is created before the background call, so a failed activation is not
 		// retried on later launches.
-		if(!f.exists()&&Util.isNetworkConnected(context)){
-			f.mkdirs();
+		if(!markDir.exists()&&Util.isNetworkConnected(context)){
+			markDir.mkdirs();
 			new Thread(new Runnable() {
 				
 				@Override
