@@ -46,8 +46,7 @@ public class GetDataImpl {
 		if (is == null) {
 			return null;
 		}
-		String result = readJsonMy(is);
-		return result;
+		return readJsonMy(is);
 	}
 	
 	/*
@@ -58,8 +57,7 @@ public class GetDataImpl {
 		if (is == null) {
 			return null;
 		}
-		String result = readJsonMy(is);
-		return result;
+		return readJsonMy(is);
 	}
 
 	/**
@@ -130,9 +128,7 @@ public class GetDataImpl {
 				HttpResponse httpResponse = httpClient.execute(request);
 				int statusCode = httpResponse.getStatusLine().getStatusCode();
 				if (statusCode == 200) {
-					InputStream responseEntityIs = httpResponse.getEntity()
-							.getContent();
-					return responseEntityIs;
+					return httpResponse.getEntity().getContent();
 				}
 			} catch (IOException e) {
 				// do nothing
