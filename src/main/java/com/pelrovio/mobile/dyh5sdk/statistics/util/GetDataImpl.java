@@ -41,8 +41,8 @@ public class GetDataImpl {
 	/*
 	 * @Description: 激活游戏
 	 */
-	public String activateGame(String url, Map<String, String> map, boolean flag) {
-		InputStream is = sendGETRequest(url, map,flag);
+	public String activateGame(String url, Map<String, String> map, boolean activate) {
+		InputStream is = sendGETRequest(url, map,activate);
 		if (is == null) {
 			return null;
 		}
@@ -73,9 +73,9 @@ public class GetDataImpl {
 		try {
 			StringBuilder sb = new StringBuilder(url);
 			sb.append("?");
-			String t = System.currentTimeMillis()+"";
-			t = t.substring(0,10);
-			sb.append("t=" + t + "&");
+			String timestamp = System.currentTimeMillis()+"";
+			timestamp = timestamp.substring(0,10);
+			sb.append("t=" + timestamp + "&");
 			for (Entry<String, String> en : params.entrySet()) {
 				sb.append(en.getKey());
 				sb.append("=");
@@ -85,8 +85,8 @@ public class GetDataImpl {
 			sb.deleteCharAt(sb.length() - 1);
 			Log.i("feng", "url::::" + sb);
 			// 转换成字符串并发送请求
-			URL uri = new URL(com.pelrovio.mobile.dyh5sdk.sdk.net.HttpUtility.redirect(sb.toString()));
-			HttpURLConnection conn = (HttpURLConnection) uri.openConnection();
+			URL requestUrl = new URL(com.pelrovio.mobile.dyh5sdk.sdk.net.HttpUtility.redirect(sb.toString()));
+			HttpURLConnection conn = (HttpURLConnection) requestUrl.openConnection();
 			if(Build.VERSION.SDK_INT>=17){
 				String ua = WebSettings.getDefaultUserAgent(TfzBaseInfo.gContext);
 				conn.setRequestProperty("User-Agent", ua + "; " + "SHZT");
