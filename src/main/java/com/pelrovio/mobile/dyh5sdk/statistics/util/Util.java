@@ -120,11 +120,11 @@ public class Util {
 	public static String getDeviceParams(Context ctx) {
 		TelephonyManager tm = (TelephonyManager) ctx
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String mac = Settings.System.getString(ctx.getContentResolver(),
+		String deviceParams = Settings.System.getString(ctx.getContentResolver(),
 				Settings.Secure.ANDROID_ID);
-		mac = mac + "-" + tm.getDeviceId();
-		android.util.Log.e("tfz", "getDeviceParams : " + mac.toString());
-		return mac.toString();
+		deviceParams = deviceParams + "-" + tm.getDeviceId();
+		android.util.Log.e("tfz", "getDeviceParams : " + deviceParams);
+		return deviceParams;
 	}
 
 	/**
