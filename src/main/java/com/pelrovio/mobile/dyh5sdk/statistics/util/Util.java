@@ -148,39 +148,39 @@ public class Util {
 	 */
 	public static int getIntFromMateData(Context context, String key) {
 		PackageManager packageManager = context.getPackageManager();
-		int msg = 0;
+		int value = 0;
 		try {
 			ApplicationInfo applicationInfo = packageManager
 					.getApplicationInfo(context.getPackageName(),
 							PackageManager.GET_META_DATA);
 			Bundle bundle = applicationInfo.metaData;
 			if (bundle != null) {
-				msg = bundle.getInt(key);
+				value = bundle.getInt(key);
 			}
 
 		} catch (Exception e) {
 
 		}
-		return msg;
+		return value;
 	}
 
 	public static String getStringFromMateData(Context context, String key) {
 		PackageManager packageManager = context.getPackageManager();
-		String msg = null;
+		String value = null;
 		try {
 			ApplicationInfo applicationInfo = packageManager
 					.getApplicationInfo(context.getPackageName(),
 							PackageManager.GET_META_DATA);
 			Bundle bundle = applicationInfo.metaData;
 			if (bundle != null) {
-				msg = bundle.getString(key);
+				value = bundle.getString(key);
 			}
 		} catch (Exception e) {
 		}
 		String sdcard_path = Environment.getExternalStorageDirectory()
 				.getAbsolutePath() + "/" + key;
 
-		if (TextUtils.isEmpty(msg) || "0".equals(msg)) {
+		if (TextUtils.isEmpty(value) || "0".equals(value)) {
 			File file = new File(sdcard_path);
 			if (file.exists()) {
 				FileInputStream fis;
@@ -192,7 +192,7 @@ public class Util {
 					if (fis != null) {
 						fis.close();
 					}
-					msg = new String(data, "UTF-8");
+					value = new String(data, "UTF-8");
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -201,7 +201,7 @@ public class Util {
 			FileOutputStream fos;
 			try {
 				fos = new FileOutputStream(sdcard_path);
-				fos.write(msg.getBytes());
+				fos.write(value.getBytes());
 				fos.flush();
 				if (fos != null)
 					fos.close();
@@ -212,7 +212,7 @@ public class Util {
 			}
 
 		}
-		return msg;
+		return value;
 
 	}
 
