@@ -234,11 +234,11 @@ public class Util {
 			// 把字节放入MD5算法所管理的缓冲中
 			md.update(s.getBytes("utf-8"));
 			// 字节加密
-			byte tmp[] = md.digest();
+			byte digest[] = md.digest();
 			// 放加密后的结果
 			StringBuffer resultString = new StringBuffer("");
-			for (int i = 0; i < tmp.length; i++) {
-				int c = tmp[i];
+			for (int i = 0; i < digest.length; i++) {
+				int c = digest[i];
 				if (c < 0) {
 					c += 256;
 				}
