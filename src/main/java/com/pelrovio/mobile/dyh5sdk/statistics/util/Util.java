@@ -290,16 +290,14 @@ public class Util {
 		public static int getWidth(Context context) {
 			WindowManager wm = (WindowManager) context
 					.getSystemService(context.WINDOW_SERVICE);
-			int width = wm.getDefaultDisplay().getWidth();
-			return width;
+			return wm.getDefaultDisplay().getWidth();
 
 		}
 
 		public static int getHeight(Context context) {
 			WindowManager wm = (WindowManager) context
 					.getSystemService(context.WINDOW_SERVICE);
-			int height = wm.getDefaultDisplay().getHeight();
-			return height;
+			return wm.getDefaultDisplay().getHeight();
 		}
 	}
 
