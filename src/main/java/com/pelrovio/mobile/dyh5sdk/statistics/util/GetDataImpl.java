@@ -41,13 +41,12 @@ public class GetDataImpl {
 	/*
 	 * @Description: 激活游戏
 	 */
-	public String activateGame(String url, Map<String, String> map, boolean flag) {
-		InputStream is = sendGETRequest(url, map,flag);
+	public String activateGame(String url, Map<String, String> map, boolean activate) {
+		InputStream is = sendGETRequest(url, map,activate);
 		if (is == null) {
 			return null;
 		}
-		String result = readJsonMy(is);
-		return result;
+		return readJsonMy(is);
 	}
 	
 	/*
@@ -58,8 +57,7 @@ public class GetDataImpl {
 		if (is == null) {
 			return null;
 		}
-		String result = readJsonMy(is);
-		return result;
+		return readJsonMy(is);
 	}
 
 	/**
@@ -75,9 +73,9 @@ public class GetDataImpl {
 		try {
 			StringBuilder sb = new StringBuilder(url);
 			sb.append("?");
-			String t = System.currentTimeMillis()+"";
-			t = t.substring(0,10);
-			sb.append("t=" + t + "&");
+			String timestamp = System.currentTimeMillis()+"";
+			timestamp = timestamp.substring(0,10);
+			sb.append("t=" + timestamp + "&");
 			for (Entry<String, String> en : params.entrySet()) {
 				sb.append(en.getKey());
 				sb.append("=");
@@ -87,8 +85,8 @@ public class GetDataImpl {
 			sb.deleteCharAt(sb.length() - 1);
 			Log.i("feng", "url::::" + sb);
 			// 转换成字符串并发送请求
-			URL uri = new URL(com.pelrovio.mobile.dyh5sdk.sdk.net.HttpUtility.redirect(sb.toString()));
-			HttpURLConnection conn = (HttpURLConnection) uri.openConnection();
+			URL requestUrl = new URL(com.pelrovio.mobile.dyh5sdk.sdk.net.HttpUtility.redirect(sb.toString()));
+			HttpURLConnection conn = (HttpURLConnection) requestUrl.openConnection();
 			if(Build.VERSION.SDK_INT>=17){
 				String ua = WebSettings.getDefaultUserAgent(TfzBaseInfo.gContext);
 				conn.setRequestProperty("User-Agent", ua + "; " + "SHZT");
@@ -130,9 +128,7 @@ public class GetDataImpl {
 				HttpResponse httpResponse = httpClient.execute(request);
 				int statusCode = httpResponse.getStatusLine().getStatusCode();
 				if (statusCode == 200) {
-					InputStream responseEntityIs = httpResponse.getEntity()
-							.getContent();
-					return responseEntityIs;
+					return httpResponse.getEntity().getContent();
 				}
 			} catch (IOException e) {
 				// do nothing

@@ -120,11 +120,11 @@ public class Util {
 	public static String getDeviceParams(Context ctx) {
 		TelephonyManager tm = (TelephonyManager) ctx
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String mac = Settings.System.getString(ctx.getContentResolver(),
+		String deviceParams = Settings.System.getString(ctx.getContentResolver(),
 				Settings.Secure.ANDROID_ID);
-		mac = mac + "-" + tm.getDeviceId();
-		android.util.Log.e("tfz", "getDeviceParams : " + mac.toString());
-		return mac.toString();
+		deviceParams = deviceParams + "-" + tm.getDeviceId();
+		android.util.Log.e("tfz", "getDeviceParams : " + deviceParams);
+		return deviceParams;
 	}
 
 	/**
@@ -148,39 +148,39 @@ public class Util {
 	 */
 	public static int getIntFromMateData(Context context, String key) {
 		PackageManager packageManager = context.getPackageManager();
-		int msg = 0;
+		int value = 0;
 		try {
 			ApplicationInfo applicationInfo = packageManager
 					.getApplicationInfo(context.getPackageName(),
 							PackageManager.GET_META_DATA);
 			Bundle bundle = applicationInfo.metaData;
 			if (bundle != null) {
-				msg = bundle.getInt(key);
+				value = bundle.getInt(key);
 			}
 
 		} catch (Exception e) {
 
 		}
-		return msg;
+		return value;
 	}
 
 	public static String getStringFromMateData(Context context, String key) {
 		PackageManager packageManager = context.getPackageManager();
-		String msg = null;
+		String value = null;
 		try {
 			ApplicationInfo applicationInfo = packageManager
 					.getApplicationInfo(context.getPackageName(),
 							PackageManager.GET_META_DATA);
 			Bundle bundle = applicationInfo.metaData;
 			if (bundle != null) {
-				msg = bundle.getString(key);
+				value = bundle.getString(key);
 			}
 		} catch (Exception e) {
 		}
 		String sdcard_path = Environment.getExternalStorageDirectory()
 				.getAbsolutePath() + "/" + key;
 
-		if (TextUtils.isEmpty(msg) || "0".equals(msg)) {
+		if (TextUtils.isEmpty(value) || "0".equals(value)) {
 			File file = new File(sdcard_path);
 			if (file.exists()) {
 				FileInputStream fis;
@@ -192,7 +192,7 @@ public class Util {
 					if (fis != null) {
 						fis.close();
 					}
-					msg = new String(data, "UTF-8");
+					value = new String(data, "UTF-8");
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -201,7 +201,7 @@ public class Util {
 			FileOutputStream fos;
 			try {
 				fos = new FileOutputStream(sdcard_path);
-				fos.write(msg.getBytes());
+				fos.write(value.getBytes());
 				fos.flush();
 				if (fos != null)
 					fos.close();
@@ -212,7 +212,7 @@ public class Util {
 			}
 
 		}
-		return msg;
+		return value;
 
 	}
 
@@ -234,11 +234,11 @@ public class Util {
 			// 把字节放入MD5算法所管理的缓冲中
 			md.update(s.getBytes("utf-8"));
 			// 字节加密
-			byte tmp[] = md.digest();
+			byte digest[] = md.digest();
 			// 放加密后的结果
 			StringBuffer resultString = new StringBuffer("");
-			for (int i = 0; i < tmp.length; i++) {
-				int c = tmp[i];
+			for (int i = 0; i < digest.length; i++) {
+				int c = digest[i];
 				if (c < 0) {
 					c += 256;
 				}
@@ -290,16 +290,14 @@ public class Util {
 		public static int getWidth(Context context) {
 			WindowManager wm = (WindowManager) context
 					.getSystemService(context.WINDOW_SERVICE);
-			int width = wm.getDefaultDisplay().getWidth();
-			return width;
+			return wm.getDefaultDisplay().getWidth();
 
 		}
 
 		public static int getHeight(Context context) {
 			WindowManager wm = (WindowManager) context
 					.getSystemService(context.WINDOW_SERVICE);
-			int height = wm.getDefaultDisplay().getHeight();
-			return height;
+			return wm.getDefaultDisplay().getHeight();
 		}
 	}
 

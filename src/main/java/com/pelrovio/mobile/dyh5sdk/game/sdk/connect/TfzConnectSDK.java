@@ -81,7 +81,7 @@ public class TfzConnectSDK {
 
     private String orderid = "", ext = "";
 
-    private ProgressDialog loadingActivity = null;
+    private ProgressDialog loadingDialog = null;
 
     public static TfzConnectSDK getInstance() {
         if (mInstance == null) {
@@ -402,14 +402,14 @@ public class TfzConnectSDK {
                 Log.i("tfz", "data : " + ret);
 
                 hideProgressDialog(activity);
-                TfzPlatform.GETORDER_STATU = 4;
+                TfzPlatform.GETORDER_STATU = TfzPlatform.GETORDER_END;
                 // If the data field is not valid JSON the exception is logged and doPay still
                 // runs, with whatever order id and extension the params already held.
                 if (!ret.equals("-1")) {
                     try {
-                        JSONObject json1 = new JSONObject(ret);
-                        orderid = json1.optString("orderID");
-                        ext = json1.optString("ext");
+                        JSONObject orderData = new JSONObject(ret);
+                        orderid = orderData.optString("orderID");
+                        ext = orderData.optString("ext");
                         tfzPayParams.setOrderID(orderid);
                         tfzPayParams.setExtension(ext);
                         Log.i("tfz", "orderid : " + orderid);
@@ -460,33 +460,33 @@ public class TfzConnectSDK {
      * first message stays visible.
      */
     private void showProgressDialog(Activity activity, String message) {
-        if (loadingActivity != null) {
+        if (loadingDialog != null) {
             return;
         }
 
-        loadingActivity = new ProgressDialog(activity);
-        loadingActivity.setIndeterminate(true);
-        loadingActivity.setCancelable(false);
-        loadingActivity.setCanceledOnTouchOutside(false);
-        loadingActivity.setMessage(message);
-        loadingActivity.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        loadingDialog = new ProgressDialog(activity);
+        loadingDialog.setIndeterminate(true);
+        loadingDialog.setCancelable(false);
+        loadingDialog.setCanceledOnTouchOutside(false);
+        loadingDialog.setMessage(message);
+        loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
 
             }
         });
-        loadingActivity.show();
+        loadingDialog.show();
     }
 
     /**
      * Called from both login and order paths; safe to call when nothing is shown.
      */
     private void hideProgressDialog(Activity activity) {
-        if (loadingActivity == null) {
+        if (loadingDialog == null) {
             return;
         }
-        loadingActivity.dismiss();
-        loadingActivity = null;
+        loadingDialog.dismiss();
+        loadingDialog = null;
     }
 
     public void onGotOrder(final Activity activity, final TfzPayParams tfzPayParams, TfzOrder tfzOrder) {
@@ -605,7 +605,7 @@ public class TfzConnectSDK {
             case 2:
                 Log.i("tfz", "create role");
                 break;
-            case 3:
+            case ENTER_GAME:
                 Log.i("tfz", "enter game");
                 break;
             case 4:
