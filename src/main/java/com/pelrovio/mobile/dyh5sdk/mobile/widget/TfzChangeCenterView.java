@@ -165,7 +165,7 @@ public class TfzChangeCenterView {
 	 *            来源的传输数据对象
 	 */
 	public static void initCenterView(int previous, int next,
-			TfzTransferInfo info, int budget) {
+			TfzTransferInfo info, int itemType) {
 		if (mHandleChanges == null) {
 			return;
 		}
@@ -173,7 +173,7 @@ public class TfzChangeCenterView {
 		// page.
 		initSoftInput();
 		addTransferInfo(info);
-		mHandleChanges.initCenterView(previous, next, budget);
+		mHandleChanges.initCenterView(previous, next, itemType);
 	}
 
 	public static void toShowNextView(int innerViewId, TfzTransferInfo info) {
@@ -192,16 +192,16 @@ public class TfzChangeCenterView {
 	 *            来源的传输数据对象
 	 */
 	public static void toShowView(Context ctx, int previous, int next,
-			TfzTransferInfo info, int budget) {
+			TfzTransferInfo info, int itemType) {
 		// Unlike the other entry points, this runs without a handler: the info is stored first,
-		// then ControlCenterActivity is started in a new task carrying previous, next and budget
+		// then ControlCenterActivity is started in a new task carrying previous, next and itemType
 		// as extras.
 		addTransferInfo(info);
 		Intent it = new Intent();
 		it.setClass(ctx, ControlCenterActivity.class);
 		it.putExtra(TfzChangeCenterView.INTENT_CATEGORY, previous);
 		it.putExtra(TfzChangeCenterView.INTENT_VIEW, next);
-		it.putExtra("itemType", budget);
+		it.putExtra("itemType", itemType);
 		it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		ctx.startActivity(it);
 	}

@@ -21,9 +21,9 @@ public class TfzCreateInnerView {
 	private static final String TAG = "TfzCreateInnerView";
 
 	public static TfzFrameInnerView createInnerView(Activity activity,
-			int innerViewId, int budget) {
+			int innerViewId, int itemType) {
 		TfzFrameInnerView innerView = null;
-		// Ids used are 100, 101, 200, 600 to 605, 9001 and 9070. Only 600 receives budget.
+		// Ids used are 100, 101, 200, 600 to 605, 9001 and 9070. Only 600 receives itemType.
 		switch (innerViewId) {
 		case 100://注册
 			innerView = new TfzRegisterInnerView(activity);
@@ -42,7 +42,7 @@ public class TfzCreateInnerView {
 				break;
 		
 		case 600:
-			innerView = new TfzInnerPersonalCenterView(activity, budget);
+			innerView = new TfzInnerPersonalCenterView(activity, itemType);
 			break;
 		case 601:
 			innerView = new TfzInnerWebView(activity);

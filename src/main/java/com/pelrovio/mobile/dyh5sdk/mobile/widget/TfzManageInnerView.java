@@ -68,9 +68,9 @@ public class TfzManageInnerView {
 		return frameInnerView;
 	}
 	
-	public void initCenterView(int index, int initPageId,int transitStyle){
+	public void initCenterView(int index, int initPageId,int itemType){
 		mIndex = index;
-		initView(initPageId, transitStyle);
+		initView(initPageId, itemType);
 	}
 	
 	/**
@@ -122,8 +122,8 @@ public class TfzManageInnerView {
 		mActivity.finish();
 	}
 	
-	protected TfzStackInnerViewData createInnerViewData(int viewId,int oldViewId) {
-		TfzFrameInnerView frameInnerView = TfzCreateInnerView.createInnerView(mActivity, viewId, oldViewId);
+	protected TfzStackInnerViewData createInnerViewData(int viewId,int itemType) {
+		TfzFrameInnerView frameInnerView = TfzCreateInnerView.createInnerView(mActivity, viewId, itemType);
 		
 		if(frameInnerView==null) {
 			return null;
@@ -166,15 +166,14 @@ public class TfzManageInnerView {
 	 * Replaces the whole stack with one new view; every popped view gets executeListener(1), and
 	 * the id of the bottom one is passed on as oldViewId.
 	 */
-	public void initView(int viewId, int transitStyle){
+	public void initView(int viewId, int itemType){
 		Stack<TfzStackInnerViewData> stack = getInnerViewStack(mIndex);
 		if(stack==null) {
 			Log.i(TAG, "initView getStackData null");
 			return ;
 		}
 		
-		// The transitStyle argument is handed to createInnerViewData as its oldViewId.
-		TfzStackInnerViewData stackData = createInnerViewData(viewId,transitStyle);
+		TfzStackInnerViewData stackData = createInnerViewData(viewId,itemType);
 		if(stackData==null) {
 			return;
 		}
