@@ -24,6 +24,7 @@ import com.pelrovio.mobile.dyh5sdk.mobile.personcenter.fragment.TfzPersonCenterF
 import com.pelrovio.mobile.dyh5sdk.mobile.personcenter.fragment.TfzPersonCenterFrgmentIdentify;
 import com.pelrovio.mobile.dyh5sdk.mobile.personcenter.fragment.TfzPersonCenterFrgmentMSG;
 import com.pelrovio.mobile.dyh5sdk.mobile.status.TfzBaseInfo;
+import com.pelrovio.mobile.dyh5sdk.mobile.utils.Constants;
 import com.pelrovio.mobile.dyh5sdk.mobile.utils.ImageUtils;
 import com.pelrovio.mobile.dyh5sdk.mobile.widget.TfzChangeCenterView;
 import com.pelrovio.mobile.dyh5sdk.mobile.widget.TfzFrameInnerView;
@@ -68,34 +69,34 @@ public class TfzInnerPersonalCenterView extends TfzFrameInnerView implements OnC
 			mPragressBar.setVisibility(View.GONE);
 			HandleWhat_statu = msg.what;
 			switch (msg.what) {
-				case 10005:
+				case Constants.HANDLER_MSG:
 					mMsgData = (MsgFragmentJBean) msg.obj;
-					if (mPage == 10010) {
+					if (mPage == Constants.FRAGMENT_MSG) {
 						mRbtnMSG.performClick();
 					}
 					break;
-				case 10006:
+				case Constants.HANDLER_MSGUPDATA:
 					mMsgData = (MsgFragmentJBean) msg.obj;
 					break;
-				case 10007:
+				case Constants.HANDLER_GIFT:
 					mGiftData = (GiftFragmentJBean) msg.obj;
-					if (mPage == 10011) {
+					if (mPage == Constants.FRAGMENT_GIFT) {
 						mRbtnGift.performClick();
 					}
 					break;
-				case 10016:
+				case Constants.HANDLER_AFTERGETGIFTREFRESH:
 					mGiftData = (GiftFragmentJBean) msg.obj;
 					break;
-				case 10008:
+				case Constants.HANDLER_DOWNLOAD:
 					mDownloadData = (DownLoadFragmentJBean) msg.obj;
-					if (mPage == 10012) {
+					if (mPage == Constants.FRAGMENT_RECOMMEND) {
 						mRbtnDownLoad.performClick();
 					}
 					break;
-				case 10015:
+				case Constants.HANDLER_MSGUPDATAREFRESH:
 					mMsgData = (MsgFragmentJBean) msg.obj;
 					break;
-				case 10017:
+				case Constants.HANDLER_FCMSWITCH:
 					isFCMOpen = (String) msg.obj;
 					if (isFCMOpen.equals("0")) {
 						if (mFragManager != null && mRbtnFcm.isChecked())
@@ -106,7 +107,7 @@ public class TfzInnerPersonalCenterView extends TfzFrameInnerView implements OnC
 						}
 					}
 					break;
-				case -10000:
+				case Constants.HANDLER_ERROR:
 					if (mPragressBar != null) {
 						mPragressBar.setVisibility(View.GONE);
 					}
@@ -149,7 +150,7 @@ public class TfzInnerPersonalCenterView extends TfzFrameInnerView implements OnC
 		});
 		mPragressBar = (LinearLayout) baseView.findViewById(R.id.tfz_ll_login_progress);
 		//如果在Fragment没有联网成功之前接受到了联网成功的消息，联网成功后隐藏圆形进度条
-		if (HandleWhat_statu == -10000) {
+		if (HandleWhat_statu == Constants.HANDLER_ERROR) {
 			mPragressBar.setVisibility(View.GONE);
 		}
 		mFragment = (RelativeLayout) baseView.findViewById(R.id.tfz_personcenter_fragment);
@@ -176,19 +177,19 @@ public class TfzInnerPersonalCenterView extends TfzFrameInnerView implements OnC
 		initPersonData();
 		if (itemType < 0) return;
 		switch (itemType) {
-			case 10012:
+			case Constants.FRAGMENT_RECOMMEND:
 				mRbtnDownLoad.performClick();
 				break;
-			case 10013:
+			case Constants.FRAGMENT_FCM:
 				mRbtnFcm.performClick();
 				break;
-			case 10011:
+			case Constants.FRAGMENT_GIFT:
 				mRbtnGift.performClick();
 				break;
-			case 10009:
+			case Constants.FRAGMENT_HOMEPAGE:
 				mRbtnHomePage.performClick();
 				break;
-			case 10010:
+			case Constants.FRAGMENT_MSG:
 				mRbtnMSG.performClick();
 				break;
 			default:
@@ -201,7 +202,7 @@ public class TfzInnerPersonalCenterView extends TfzFrameInnerView implements OnC
 		mTransaction = mFragManager.beginTransaction();
 		mPage = -1;
 		if (v == mRbtnDownLoad) {
-			mPage = 10012;
+			mPage = Constants.FRAGMENT_RECOMMEND;
 			if (mDownloadData != null) {
 				mTransaction.replace(R.id.tfz_personcenter_fragment,
 						  TfzPersonCenterFrgmentDownLoad.getInstance(mDownloadData));
@@ -217,7 +218,7 @@ public class TfzInnerPersonalCenterView extends TfzFrameInnerView implements OnC
 			mTransaction.replace(R.id.tfz_personcenter_fragment,
 					  TfzPersonCenterFrgmentIdentify.getInstance());
 		} else if (v == mRbtnMSG) {
-			mPage = 10010;
+			mPage = Constants.FRAGMENT_MSG;
 			if (mMsgData != null) {
 				TfzPersonCenterFrgmentMSG.getInstance().addData(mMsgData, mPersonHandler);
 				mTransaction.replace(R.id.tfz_personcenter_fragment,
@@ -227,12 +228,12 @@ public class TfzInnerPersonalCenterView extends TfzFrameInnerView implements OnC
 				mFragment.setVisibility(View.GONE);
 			}
 		} else if (v == mRbtnHomePage) {
-			mPage = 10009;
+			mPage = Constants.FRAGMENT_HOMEPAGE;
 			mTransaction.replace(R.id.tfz_personcenter_fragment,
 					  TfzPersonCenterFrgmentHomePage.getInstance());
 			mFragment.setVisibility(View.VISIBLE);
 		} else if (v == mRbtnGift) {
-			mPage = 10011;
+			mPage = Constants.FRAGMENT_GIFT;
 			if (mGiftData != null) {
 				TfzPersonCenterFrgmentGift.getInstance().addDataToFragment(mGiftData,
 						  mPersonHandler);
@@ -245,7 +246,7 @@ public class TfzInnerPersonalCenterView extends TfzFrameInnerView implements OnC
 		}
 
 		//如果在Fragment没有联网成功之前接受到了联网成功的消息，联网成功后隐藏圆形进度条
-		if (HandleWhat_statu == -10000) {
+		if (HandleWhat_statu == Constants.HANDLER_ERROR) {
 			mPragressBar.setVisibility(View.GONE);
 		}
 		ImageUtils.setSharePreferences(getContext(), "tfz_personcenter_radiobutton_number", mPage);
@@ -275,18 +276,18 @@ public class TfzInnerPersonalCenterView extends TfzFrameInnerView implements OnC
 		mGame_id = TfzBaseInfo.gAppId;
 		mDevice_id = Util.getDeviceParams(getContext());
 		SystemService.getInstance().getGiftData(mGame_id, mDevice_id, mPersonHandler,
-				  10007,
-				  -10000, TfzBaseInfo.gSessionObj.getSessionid(),
+				  Constants.HANDLER_GIFT,
+				  Constants.HANDLER_ERROR, TfzBaseInfo.gSessionObj.getSessionid(),
 				  TfzPlatform.getInstance().tfzGetAccount(mActivity),
 				  TfzPlatform.getInstance().tfzGetUid());
 		SystemService.getInstance().getMsgData(mGame_id, mDevice_id, mPersonHandler,
-				  10005, -10000,
+				  Constants.HANDLER_MSG, Constants.HANDLER_ERROR,
 				  TfzBaseInfo.gSessionObj.getSessionid(),
 				  TfzPlatform.getInstance().tfzGetAccount(mActivity),
 				  TfzPlatform.getInstance().tfzGetUid());
 		SystemService.getInstance().getFCMSwitch(mGame_id, mDevice_id, mPersonHandler,
-				  10017, -10000);
+				  Constants.HANDLER_FCMSWITCH, Constants.HANDLER_ERROR);
 		SystemService.getInstance().getDownLoadData(mGame_id, mDevice_id, mPersonHandler,
-				  10008, -10000);
+				  Constants.HANDLER_DOWNLOAD, Constants.HANDLER_ERROR);
 	}
 }
