@@ -17,8 +17,8 @@ import com.pelrovio.mobile.h5sdk.R;
 public class TfzTopBar extends RelativeLayout {
 	private static final String TAG = "TfzTopBar";
 	
-	private ImageView mRightView;
-	private ImageView mLeftView;
+	private ImageView mLogoView;
+	private ImageView mCloseView;
 	
 	public TfzTopBar(Context context, AttributeSet attribute, int flag) {
 		super(context, attribute, flag);
@@ -39,27 +39,24 @@ public class TfzTopBar extends RelativeLayout {
 		setBackgroundResource(R.color.tfz_black);
 		Context context = super.getContext();
 		
-		// mRightView holds the logo aligned to the left, and mLeftView is the close icon aligned
-		// to the right; the names are swapped against their positions.
-		mRightView = new ImageView(context);
-		mRightView.setImageResource(R.drawable.tfz_platform_logo);
-		mRightView.setScaleType(ImageView.ScaleType.FIT_XY);
-		RelativeLayout.LayoutParams params = null;
-		params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		mLogoView = new ImageView(context);
+		mLogoView.setImageResource(R.drawable.tfz_platform_logo);
+		mLogoView.setScaleType(ImageView.ScaleType.FIT_XY);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		params.addRule(RelativeLayout.CENTER_VERTICAL);
-		addView(mRightView, params);
+		addView(mLogoView, params);
 		
-		mLeftView = new ImageView(context);
+		mCloseView = new ImageView(context);
 		params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         params.addRule(RelativeLayout.CENTER_VERTICAL);
-		addView(mLeftView,params);
-		mLeftView.setBackgroundResource(R.drawable.tfz_top_close);
-		mLeftView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		addView(mCloseView,params);
+		mCloseView.setBackgroundResource(R.drawable.tfz_top_close);
+		mCloseView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		// Closing goes through TfzChangeCenterView.exitPlatform() and not through this view's own
 		// activity.
-		mLeftView.setOnClickListener(new View.OnClickListener() {
+		mCloseView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Log.i(TAG, "exit platform onClick");
 				TfzChangeCenterView.exitPlatform();
