@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.text.method.SingleLineTransformationMethod;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -53,8 +54,7 @@ public class TfzTitleBar extends RelativeLayout {
 		mLeftBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, ImageUtils.dip2px(context, 16.0f));
 		mLeftBtn.setTextColor(Color.WHITE);
 		mLeftBtn.setBackgroundResource(R.drawable.tfz_title_back_bg);
-		// Gravity 17 is CENTER_HORIZONTAL | CENTER_VERTICAL.
-		mLeftBtn.setGravity(17);
+		mLeftBtn.setGravity(Gravity.CENTER);
 		
 		
 		mRightBtn = new Button(context);
@@ -72,9 +72,8 @@ public class TfzTitleBar extends RelativeLayout {
 		// that space and ends with an ellipsis instead of overlapping them.
 		RelativeLayout relativeLayout = new RelativeLayout(context);
 		params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		// Rule 1 is RIGHT_OF and rule 0 is LEFT_OF; both need the button ids set above.
-		params.addRule(1, R.id.tfz_title_left_btn_id);
-		params.addRule(0, R.id.tfz_title_right_btn_id);
+		params.addRule(RelativeLayout.RIGHT_OF, R.id.tfz_title_left_btn_id);
+		params.addRule(RelativeLayout.LEFT_OF, R.id.tfz_title_right_btn_id);
         params.addRule(RelativeLayout.CENTER_VERTICAL);
 		addView(relativeLayout,params);
 		
