@@ -2,6 +2,7 @@ package com.pelrovio.mobile.dyh5sdk.mobile.widget;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
@@ -61,11 +62,11 @@ public class TfzPlatformPanelHelper implements View.OnClickListener {
 			this.mFrameView = LayoutInflater.from(context).inflate(R.layout.tfz_frame, null);
 			this.mTitleBar = (TfzTitleBar)this.mFrameView.findViewById(R.id.tfz_titlepanel);
 			this.mRelativeLayout = (RelativeLayout)this.mFrameView.findViewById(R.id.tfz_content);
-			// Window params are built from raw numeric type, flag and format values; the progress
-			// bar is added as its own window.
-			WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams(-2, -2, 2, 24, -3);
+			// The progress bar is added as its own window.
+			WindowManager.LayoutParams wmParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
+					WindowManager.LayoutParams.TYPE_APPLICATION, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, PixelFormat.TRANSLUCENT);
 
-			this.mWindowManager = (WindowManager)mContext.getSystemService("window");
+			this.mWindowManager = (WindowManager)mContext.getSystemService(Context.WINDOW_SERVICE);
 			this.mProgressBar = new ProgressBar(mContext,null,android.R.attr.progressBarStyleLarge);
 			this.mProgressBar.setIndeterminate(true); //不显示进度
 			this.mProgressBar.setVisibility(View.INVISIBLE);
@@ -133,7 +134,7 @@ public class TfzPlatformPanelHelper implements View.OnClickListener {
 			frameInnerView.setmHelper(this);
 			frameInnerView.initView();
 
-			this.mRelativeLayout.addView(frameInnerView.getInstanceView(), new RelativeLayout.LayoutParams(-1, -1));
+			this.mRelativeLayout.addView(frameInnerView.getInstanceView(), new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 			frameInnerView.resumeView(isNew, oldViewId);
 	
 			changeTitleAndBottom();
