@@ -60,12 +60,10 @@ public class TfzManageInnerView {
 	}
 	
 	public TfzFrameInnerView getCurrentContentView(){
-		TfzFrameInnerView frameInnerView = null;
 		Stack<TfzStackInnerViewData> stack = getInnerViewStack(mIndex);
 		if(stack==null||stack.isEmpty()) return null;
-		frameInnerView = stack.peek().getFrameInnerView();
+		return stack.peek().getFrameInnerView();
 		
-		return frameInnerView;
 	}
 	
 	public void initCenterView(int index, int initPageId,int itemType){
@@ -129,8 +127,7 @@ public class TfzManageInnerView {
 			return null;
 		}
 		
-		TfzStackInnerViewData stackData = new TfzStackInnerViewData(viewId, frameInnerView);
-		return stackData;
+		return new TfzStackInnerViewData(viewId, frameInnerView);
 	}
 	
 	/**
