@@ -82,7 +82,7 @@ public class TfzInnerBBSMenuView extends TfzFrameInnerView implements View.OnCli
 
 
     @Override
-    protected void resume(boolean bringToFront, int status) {
+    protected void resume(boolean force, int reason) {
         mGameName.setText(ImageUtils.getStringKeyForValue(getContext(), "tfz_game_name") + "游戏专区");
         getBBS();
     }

@@ -91,7 +91,7 @@ public class TfzInnerBindingPhone extends TfzFrameInnerView implements View.OnCl
         mCodeBtn.setOnClickListener(this);
     }
     @Override
-    protected void resume(boolean bringToFront, int status) {
+    protected void resume(boolean force, int reason) {
     }
     
     @Override

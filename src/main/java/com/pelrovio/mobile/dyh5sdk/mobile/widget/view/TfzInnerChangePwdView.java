@@ -132,7 +132,7 @@ public class TfzInnerChangePwdView extends TfzFrameInnerView implements View.OnC
     }
 
     @Override
-    protected void resume(boolean savedInstanceState, int behaviorCode)
+    protected void resume(boolean force, int reason)
     {
 
     }

@@ -93,7 +93,7 @@ public class TfzInnerForgetPwdView extends TfzFrameInnerView implements View.OnC
 		mConfirmBtn.setOnClickListener(this);
 	}
 	@Override
-	protected void resume(boolean fromBack, int code) {
+	protected void resume(boolean force, int reason) {
 	}
 	@Override
 	public void onClick(View view) {

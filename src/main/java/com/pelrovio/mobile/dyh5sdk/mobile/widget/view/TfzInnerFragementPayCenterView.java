@@ -87,7 +87,7 @@ public class TfzInnerFragementPayCenterView extends TfzFrameInnerView implements
 	}
 
 	@Override
-	protected void resume(boolean fromBack, int stackTopID) {
+	protected void resume(boolean force, int reason) {
 		Log.i(TAG, "set gIsPayCallback = false");
 		// Cleared on every resume so a pay callback from an earlier visit is not taken as current.
 		TfzBaseInfo.gIsPayCallback = false;

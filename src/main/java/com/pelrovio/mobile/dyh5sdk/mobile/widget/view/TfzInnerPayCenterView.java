@@ -78,7 +78,7 @@ public class TfzInnerPayCenterView extends TfzFrameInnerView implements
     }
 
     @Override
-    protected void resume(boolean fromBack, int stackTopID) {
+    protected void resume(boolean force, int reason) {
         Log.i(TAG, "set gIsPayCallback = false");
         // Cleared on every resume so only a payment made after this point sets the callback flag.
         TfzBaseInfo.gIsPayCallback = false;

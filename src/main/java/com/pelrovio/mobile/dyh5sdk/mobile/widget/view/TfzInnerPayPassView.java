@@ -65,7 +65,7 @@ public class TfzInnerPayPassView extends TfzFrameInnerView implements
 	}
 
 	@Override
-	protected void resume(boolean fromBack, int stackTopID) {
+	protected void resume(boolean force, int reason) {
 		// Result handed over under key 9070; it is removed after reading so a later resume does
 		// not show it again.
 		TfzTransferInfo tm = TfzChangeCenterView

@@ -173,7 +173,7 @@ public class TfzInnerPersonalCenterView extends TfzFrameInnerView implements OnC
 		mFragManager = mActivity.getFragmentManager();
 	}
 
-	@Override protected void resume(boolean animation, int duration) {
+	@Override protected void resume(boolean force, int reason) {
 		initPersonData();
 		if (itemType < 0) return;
 		switch (itemType) {

@@ -80,7 +80,7 @@ public class TfzInnerResetPasswordView extends TfzFrameInnerView implements OnCl
 		mBtnSubmit.setOnClickListener(this);
 	}
 
-	@Override protected void resume(boolean animation, int duration) {
+	@Override protected void resume(boolean force, int reason) {
 		info = TfzChangeCenterView.getTransferInfo(605);
 	}
 

@@ -105,7 +105,7 @@ public class TfzInnerWebView extends TfzFrameInnerView implements View.OnClickLi
 	}
 
 	@Override
-	protected void resume(boolean isClear, int resultCode) {
+	protected void resume(boolean force, int reason) {
 		// 获取要打开的URL
 		String gameUrl = TfzInnerBBSMenuView.DEFAULT_BBS_URL;
 		TfzTransferInfo gameInfo = TfzChangeCenterView.getTransferInfo(601);

@@ -154,7 +154,7 @@ public class TfzRegisterByPhoneInnerView extends TfzFrameInnerView implements Vi
 	}
 
 	@Override
-	protected void resume(boolean isClear, int resultCode) {
+	protected void resume(boolean force, int reason) {
 
 	}
 
