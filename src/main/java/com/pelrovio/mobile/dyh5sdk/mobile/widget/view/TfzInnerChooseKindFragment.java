@@ -66,9 +66,9 @@ public class TfzInnerChooseKindFragment extends Fragment implements View.OnClick
     /**
      * 设置支付类型回调
      */
-    public static void getInstance(TfzListeners.OnClickKindChooseListener back)
+    public static void setOnClickKindChooseListener(TfzListeners.OnClickKindChooseListener listener)
     {
-        mListener = back;
+        mListener = listener;
 
     }
 

@@ -134,7 +134,7 @@ public class TfzInnerChooseMoneyFragment extends Fragment implements View.OnClic
 		}
 		mWebView_Hint = (WebView) mConvertView.findViewById(R.id.tfz_webview_alipay_hint);
 		mScrollView = (ScrollView) mConvertView.findViewById(R.id.tfz_scrollview_pay_fragment);
-		TfzInnerChooseKindFragment.getInstance(this);
+		TfzInnerChooseKindFragment.setOnClickKindChooseListener(this);
 
 		changeTypeText = (TextView) mConvertView.findViewById(R.id.tfz_show_exchange_rate_text);
 		mGameText = (TextView) mConvertView.findViewById(R.id.tfz_pay_fragment_pay_game);
