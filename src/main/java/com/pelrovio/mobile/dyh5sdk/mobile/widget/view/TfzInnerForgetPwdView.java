@@ -111,23 +111,22 @@ public class TfzInnerForgetPwdView extends TfzFrameInnerView implements View.OnC
 				toFindPwd(userAccount, code,2);
 			}
 		}
-		// Request-code step (type 1): despite its name, the local "password" holds the phone
-		// number.
+		// Request-code step (type 1).
 		if(view == mPhoneBtn){
-			String password = mPhoneEdit.getText().toString().trim();
+			String phone = mPhoneEdit.getText().toString().trim();
 			String account = mAccountEdit.getText().toString().trim();
 			if(TextUtils.isEmpty(account)){
 				Toast.makeText(getContext(), "用户名不能为空", Toast.LENGTH_SHORT)
 				.show();
-			}else if (TextUtils.isEmpty(password)) {
+			}else if (TextUtils.isEmpty(phone)) {
 				Toast.makeText(getContext(), "手机号码", Toast.LENGTH_SHORT)
 						.show();
 			} else {
-				toFindPwd(account, password,1);
+				toFindPwd(account, phone,1);
 			}
 		}
 	}
-	private void toFindPwd(final String account, final String password, int type) {
+	private void toFindPwd(final String account, final String phoneOrCode, int type) {
 
 		// A second tap while a request is pending is dropped silently, with no toast.
 		if (isChanging) {
@@ -139,17 +138,16 @@ public class TfzInnerForgetPwdView extends TfzFrameInnerView implements View.OnC
 		mProgressdialog = new CustProgressDialog(getContext(),
 				R.style.tfz_LoginDialog, "请稍等...");
 		mProgressdialog.show();
-		final int nType = type;
 		mAsyncTask = new AsyncTask<Void, Integer, Integer>() {
 			@Override
 			protected Integer doInBackground(Void... params) {
 				// Type 1 asks for a code to be sent to the phone; any other type checks the code.
-				if(nType == 1){
+				if(type == 1){
 					return TfzLoginControl.getInstance().startFindPasswordCode(
-							getContext(), account, password);
+							getContext(), account, phoneOrCode);
 				}else{
 					return TfzLoginControl.getInstance().startPasswordCodeCheck(
-							getContext(), account, password);
+							getContext(), account, phoneOrCode);
 				}
 			}
 
@@ -173,18 +171,18 @@ public class TfzInnerForgetPwdView extends TfzFrameInnerView implements View.OnC
 					Toast.makeText(getContext(), "每天只能发送3次手机验证码", Toast.LENGTH_SHORT).show();
 					break;
 				case 1:
-					if(nType == 1){
+					if(type == 1){
 						Toast.makeText(getContext(), "获取验证码成功", Toast.LENGTH_SHORT).show();
 					}else{
 						Toast.makeText(getContext(), "验证成功", Toast.LENGTH_SHORT).show();
 						// 605 is both the transfer-info key and the id of the next view; the reset
 						// view reads "account" from it.
-						TfzTransferInfo pm = new TfzTransferInfo(605);
-						pm.addElement("account", account);
+						TfzTransferInfo info = new TfzTransferInfo(605);
+						info.addElement("account", account);
 						// Registers this view so the reset view can call back when it is done,
 						// which closes this view too.
 						TfzInnerResetPasswordView.setChangePwdUsePhoneListener(TfzInnerForgetPwdView.this);
-						TfzChangeCenterView.toShowNextView(605,pm);
+						TfzChangeCenterView.toShowNextView(605,info);
 						
 					}
 					break;
