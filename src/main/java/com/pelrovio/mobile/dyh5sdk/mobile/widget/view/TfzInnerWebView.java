@@ -145,14 +145,12 @@ public class TfzInnerWebView extends TfzFrameInnerView implements View.OnClickLi
 
 	private String getFinalUrl(Context applicationContext, String gameUrl)
 	{
-		long l = System.currentTimeMillis() / 1000;
-		String gamePara = "";
+		long time = System.currentTimeMillis() / 1000;
 
-		String str1 = "time=" + l + "&url=" + gameUrl + "&username=" + TfzControlCenter.getInstance().getAccount(applicationContext) + "&token=" + MD5.getMD5String(new StringBuilder("YOUR_SSO_SECRET").append(l).toString());
+		String query = "time=" + time + "&url=" + gameUrl + "&username=" + TfzControlCenter.getInstance().getAccount(applicationContext) + "&token=" + MD5.getMD5String(new StringBuilder("YOUR_SSO_SECRET").append(time).toString());
 
-		gamePara = "https://m.portal.example/api/sso.php" + "?" + str1;
+		return "https://m.portal.example/api/sso.php" + "?" + query;
 
-		return gamePara;
 	}
 
 }
