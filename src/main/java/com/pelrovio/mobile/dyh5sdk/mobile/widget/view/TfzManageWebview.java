@@ -31,7 +31,7 @@ public class TfzManageWebview {
 	}
 			
 	public View getBaseView(LayoutInflater lf) {
-		mFrameView = (View)lf.inflate(com.pelrovio.mobile.h5sdk.R.layout.tfz_webview_frame, null);
+		mFrameView = lf.inflate(com.pelrovio.mobile.h5sdk.R.layout.tfz_webview_frame, null);
 		return mFrameView;
 	}
 	
