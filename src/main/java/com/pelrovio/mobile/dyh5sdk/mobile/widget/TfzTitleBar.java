@@ -23,8 +23,8 @@ public class TfzTitleBar extends RelativeLayout {
 	private Button mRightBtn;
 	private TextView mTextView;
 
-	public TfzTitleBar(Context context, AttributeSet attribute, int flag) {
-		super(context, attribute, flag);
+	public TfzTitleBar(Context context, AttributeSet attribute, int defStyleAttr) {
+		super(context, attribute, defStyleAttr);
 		init();
 	}
 

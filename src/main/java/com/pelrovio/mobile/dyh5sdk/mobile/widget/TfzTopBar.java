@@ -20,8 +20,8 @@ public class TfzTopBar extends RelativeLayout {
 	private ImageView mLogoView;
 	private ImageView mCloseView;
 	
-	public TfzTopBar(Context context, AttributeSet attribute, int flag) {
-		super(context, attribute, flag);
+	public TfzTopBar(Context context, AttributeSet attribute, int defStyleAttr) {
+		super(context, attribute, defStyleAttr);
 		init();
 	}
 
