@@ -140,13 +140,13 @@ public class TfzInnerBBSMenuView extends TfzFrameInnerView implements View.OnCli
     private AsyncTask<Void, Integer, BBSUrl> mAsyncTask;
 
     private boolean cancelAsyncTask() {
-        boolean idle = false;
+        boolean cancelled = false;
         if (mAsyncTask != null) {
-            idle = mAsyncTask.cancel(true);
+            cancelled = mAsyncTask.cancel(true);
         }
         mAsyncTask = null;
         isGetingUrl = false;
-        return idle;
+        return cancelled;
     }
 
 
