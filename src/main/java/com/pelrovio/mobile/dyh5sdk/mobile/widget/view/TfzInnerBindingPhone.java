@@ -114,7 +114,7 @@ public class TfzInnerBindingPhone extends TfzFrameInnerView implements View.OnCl
             }
         }
     }
-    private void toGetBinding(Context context , String code, int type){
+    private void toGetBinding(Context context , String phoneOrCode, int type){
         if (isChanging) {
             return;
         }
@@ -126,7 +126,7 @@ public class TfzInnerBindingPhone extends TfzFrameInnerView implements View.OnCl
             @Override
             protected Integer doInBackground(Void... params) {
                 // type 1 requests a code for the phone number, otherwise binds with the code
-                return type == 1 ? TfzLoginControl.getInstance().startGetBindingCode(context,code): TfzLoginControl.getInstance().startGetBinding(context,code);
+                return type == 1 ? TfzLoginControl.getInstance().startGetBindingCode(context,phoneOrCode): TfzLoginControl.getInstance().startGetBinding(context,phoneOrCode);
             }
 
             @Override
