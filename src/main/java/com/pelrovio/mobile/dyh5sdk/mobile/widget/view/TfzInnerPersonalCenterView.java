@@ -119,10 +119,10 @@ public class TfzInnerPersonalCenterView extends TfzFrameInnerView implements OnC
 	};
 	private int itemType;
 
-	public TfzInnerPersonalCenterView(Context context, int items) {
+	public TfzInnerPersonalCenterView(Context context, int itemType) {
 		super(context);
 		mActivity = (Activity) context;
-		itemType = items;
+		this.itemType = itemType;
 	}
 
 	@Override protected View getBaseView(LayoutInflater inflater) {
