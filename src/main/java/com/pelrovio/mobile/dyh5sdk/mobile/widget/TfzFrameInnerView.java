@@ -170,9 +170,9 @@ public abstract class TfzFrameInnerView extends LinearLayout {
 		// Iterating backward keeps the remaining indices valid while matching entries are removed.
 		// Each replaced listener is destroyed before the new one is appended.
 		for (int i = size - 1; i >= 0; i--) {
-			TfzCallback temp = mCallbackVector.elementAt(i);
-			if (temp.mTag == tag) {
-				temp.mCallbackListener.destroy();
+			TfzCallback callback = mCallbackVector.elementAt(i);
+			if (callback.mTag == tag) {
+				callback.mCallbackListener.destroy();
 				mCallbackVector.remove(i);
 			}
 		}
@@ -209,32 +209,32 @@ public abstract class TfzFrameInnerView extends LinearLayout {
 	public final TfzCallbackListener<?> getCallBackListenerByTag(int tag) {
 		if (mCallbackVector == null)
 			return null;
-		TfzCallbackListener<?> temp = null;
+		TfzCallbackListener<?> listener = null;
 		// Scanning from the end returns the most recently added listener for the tag.
 		for (int i = mCallbackVector.size() - 1; i >= 0; i--) {
 			if (mCallbackVector.elementAt(i).mTag == tag) {
-				temp = mCallbackVector.get(i).mCallbackListener;
+				listener = mCallbackVector.get(i).mCallbackListener;
 				break;
 			}
 		}
-		return temp;
+		return listener;
 	}
 	public final TfzCallbackListener<?> removeCallBackListenerByTag(int tag) {
 		if (mCallbackVector == null)
 			return null;
-		TfzCallbackListener<?> temp = null;
+		TfzCallbackListener<?> listener = null;
 		// All listeners with the tag are destroyed and removed; the one returned is the newest,
 		// already destroyed.
 		for (int i = mCallbackVector.size() - 1; i >= 0; i--) {
 			if (mCallbackVector.elementAt(i).mTag == tag) {
-				if(temp==null)
-					temp = mCallbackVector.get(i).mCallbackListener;
+				if(listener==null)
+					listener = mCallbackVector.get(i).mCallbackListener;
 				mCallbackVector.get(i).mCallbackListener.destroy();
 				
 				mCallbackVector.remove(i);
 			}
 		}
-		return temp;
+		return listener;
 	}
 	
 
