@@ -60,17 +60,15 @@ public class TfzManageInnerView {
 	}
 	
 	public TfzFrameInnerView getCurrentContentView(){
-		TfzFrameInnerView frameInnerView = null;
 		Stack<TfzStackInnerViewData> stack = getInnerViewStack(mIndex);
 		if(stack==null||stack.isEmpty()) return null;
-		frameInnerView = stack.peek().getFrameInnerView();
+		return stack.peek().getFrameInnerView();
 		
-		return frameInnerView;
 	}
 	
-	public void initCenterView(int index, int initPageId,int transitStyle){
+	public void initCenterView(int index, int initPageId,int itemType){
 		mIndex = index;
-		initView(initPageId, transitStyle);
+		initView(initPageId, itemType);
 	}
 	
 	/**
@@ -122,15 +120,14 @@ public class TfzManageInnerView {
 		mActivity.finish();
 	}
 	
-	protected TfzStackInnerViewData createInnerViewData(int viewId,int oldViewId) {
-		TfzFrameInnerView frameInnerView = TfzCreateInnerView.createInnerView(mActivity, viewId, oldViewId);
+	protected TfzStackInnerViewData createInnerViewData(int viewId,int itemType) {
+		TfzFrameInnerView frameInnerView = TfzCreateInnerView.createInnerView(mActivity, viewId, itemType);
 		
 		if(frameInnerView==null) {
 			return null;
 		}
 		
-		TfzStackInnerViewData stackData = new TfzStackInnerViewData(viewId, frameInnerView);
-		return stackData;
+		return new TfzStackInnerViewData(viewId, frameInnerView);
 	}
 	
 	/**
@@ -166,15 +163,14 @@ public class TfzManageInnerView {
 	 * Replaces the whole stack with one new view; every popped view gets executeListener(1), and
 	 * the id of the bottom one is passed on as oldViewId.
 	 */
-	public void initView(int viewId, int transitStyle){
+	public void initView(int viewId, int itemType){
 		Stack<TfzStackInnerViewData> stack = getInnerViewStack(mIndex);
 		if(stack==null) {
 			Log.i(TAG, "initView getStackData null");
 			return ;
 		}
 		
-		// The transitStyle argument is handed to createInnerViewData as its oldViewId.
-		TfzStackInnerViewData stackData = createInnerViewData(viewId,transitStyle);
+		TfzStackInnerViewData stackData = createInnerViewData(viewId,itemType);
 		if(stackData==null) {
 			return;
 		}
