@@ -296,10 +296,10 @@ public class TfzLoginControl {
 	}
 
 	/** 获取找回密码验证码 */
-	public int startFindPasswordCode(final Context ctx, final String phonenum,final String account) {
+	public int startFindPasswordCode(final Context ctx, final String account,final String phone) {
 		int status = -1;
 		try {
-			CommenHttpResult commenHttpResult = mLoginService.findPasswordCode(phonenum, account,TfzBaseInfo.gAppId);
+			CommenHttpResult commenHttpResult = mLoginService.findPasswordCode(account, phone,TfzBaseInfo.gAppId);
 			if(commenHttpResult.getRet()==1){
 				if (TfzBaseInfo.gSessionObj==null){
 					LoginReturn loginReturn = new LoginReturn();
@@ -320,11 +320,11 @@ public class TfzLoginControl {
 		Log.d("activity", "bindPhoneCodestatus:" + status);
 		return status;
 	}
-	public int startPasswordCodeCheck(final Context ctx, final String phonenum,final String checkcode) {
+	public int startPasswordCodeCheck(final Context ctx, final String account,final String checkcode) {
 		int status = -1;
 
 		try {
-			status = mLoginService.findPasswordCodeCheck(phonenum, checkcode,TfzBaseInfo.gAppId,TfzBaseInfo.gSessionObj.getSessionid());
+			status = mLoginService.findPasswordCodeCheck(account, checkcode,TfzBaseInfo.gAppId,TfzBaseInfo.gSessionObj.getSessionid());
 		} catch (Exception e) {
 			Log.d(TAG, "bindPhoneCode exception:" + e.toString());
 			e.printStackTrace();
@@ -332,11 +332,11 @@ public class TfzLoginControl {
 		Log.d("activity", "bindPhoneCodestatus:" + status);
 		return status;
 	}
-	public int startFindPassword(final Context ctx, final String phonenum,final String password) {
+	public int startFindPassword(final Context ctx, final String account,final String password) {
 		int status = -1;
 
 		try {
-			status = mLoginService.findPassword(phonenum, password,TfzBaseInfo.gAppId,TfzBaseInfo.gSessionObj.getSessionid());
+			status = mLoginService.findPassword(account, password,TfzBaseInfo.gAppId,TfzBaseInfo.gSessionObj.getSessionid());
 		} catch (Exception e) {
 			Log.d(TAG, "bindPhoneCode exception:" + e.toString());
 			e.printStackTrace();

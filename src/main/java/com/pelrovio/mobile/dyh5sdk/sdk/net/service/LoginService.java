@@ -175,13 +175,13 @@ public class LoginService extends BaseService {
 		}
 	}
 
-	public int findPassword(String phone,String pwd,String appid,String phpsessid)throws Exception{
+	public int findPassword(String account,String pwd,String appid,String phpsessid)throws Exception{
 		String bindPhoneCodeUrlRequest = "https://passport.gamehost.example/user/sdk_passport.php";
 
 		long time = System.currentTimeMillis();
 		String sign = MD5.getMD5String(String.format("SIGN_KEY_PREFIX#%s#SIGN_KEY_SUFFIX", appid) + time);
 		String utf8Parameter = String.format("sign=%s&time=%s&do=getpwd_mobile_reset&uname=%s&newpwd=%s&appid=%s&os=android&phpsessid=%s",
-				sign,time,phone,URLEncoder.encode(pwd, "UTF-8"),appid,phpsessid);
+				sign,time,account,URLEncoder.encode(pwd, "UTF-8"),appid,phpsessid);
 		Log.i("LoginService", "findPassword request sent");
 		HttpCallResult callResult = callHttpRequestAndResponse(bindPhoneCodeUrlRequest, "utf8", utf8Parameter, HttpUtility.HttpMethod.POST);
 		Log.i("LoginService", "findPassword result = " + callResult.result);
@@ -197,13 +197,13 @@ public class LoginService extends BaseService {
 		}
 	}
 
-	public CommenHttpResult findPasswordCode(String phone,String pwd,String appid)throws Exception{
+	public CommenHttpResult findPasswordCode(String account,String phone,String appid)throws Exception{
 		String bindPhoneCodeUrlRequest = "https://passport.gamehost.example/user/sdk_passport.php";
 
 		long time = System.currentTimeMillis();
 		String sign = MD5.getMD5String(String.format("SIGN_KEY_PREFIX#%s#SIGN_KEY_SUFFIX", appid) + time);
 		String utf8Parameter = String.format("sign=%s&time=%s&do=getpwd_mobile_code&uname=%s&phone=%s&appid=%s&os=android",
-				sign,time,phone,pwd,appid);
+				sign,time,account,phone,appid);
 		Log.i("LoginService", "findPasswordCode parameter = " + utf8Parameter);
 		HttpCallResult callResult = callHttpRequestAndResponse(bindPhoneCodeUrlRequest, "utf8", utf8Parameter, HttpUtility.HttpMethod.POST);
 		Log.i("LoginService", "findPasswordCode result = " + callResult.result);
@@ -211,13 +211,13 @@ public class LoginService extends BaseService {
 		return JsonUtility.createStrongObjectFromJSON( ReflectionUtils.discoverType(CommenHttpResult.class), callResult.result);
 	}
 
-	public int findPasswordCodeCheck(String phone,String pwd,String appid,String phpsessid)throws Exception{
+	public int findPasswordCodeCheck(String account,String code,String appid,String phpsessid)throws Exception{
 		String bindPhoneCodeUrlRequest = "https://passport.gamehost.example/user/sdk_passport.php";
 
 		long time = System.currentTimeMillis();
 		String sign = MD5.getMD5String(String.format("SIGN_KEY_PREFIX#%s#SIGN_KEY_SUFFIX", appid) + time);
 		String utf8Parameter = String.format("sign=%s&time=%s&do=getpwd_mobile_check&uname=%s&code=%s&appid=%s&os=android&phpsessid=%s",
-				sign,time,phone,pwd,appid,phpsessid);
+				sign,time,account,code,appid,phpsessid);
 		Log.i("LoginService", "findPasswordCodeCheck parameter = " + utf8Parameter);
 		HttpCallResult callResult = callHttpRequestAndResponse(bindPhoneCodeUrlRequest, "utf8", utf8Parameter, HttpUtility.HttpMethod.POST);
 		Log.i("LoginService", "findPasswordCodeCheck result = " + callResult.result);
