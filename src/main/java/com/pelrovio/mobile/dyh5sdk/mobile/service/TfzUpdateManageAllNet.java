@@ -94,7 +94,7 @@ public class TfzUpdateManageAllNet {
     private void handlerException(int key, Exception e, int what, final TfzUpdateHandler downloadHander) {
         if (mThreadMap.containsKey(key)) {
             e.printStackTrace();
-            sendMessage(-1, key, what, e, 0, downloadHander);
+            sendMessage(TfzUpdateHandler.EXCEPTION, key, what, e, 0, downloadHander);
         }
     }
 
@@ -125,7 +125,7 @@ public class TfzUpdateManageAllNet {
                 mConnectionMap.remove(key);
 
                 if (downloadHander != null) {
-                    sendMessage(-2, key, 0, null, 50, downloadHander);
+                    sendMessage(TfzUpdateHandler.CLEAR_CONNECT, key, 0, null, 50, downloadHander);
                 }
 
             } catch (Exception e) {
@@ -336,7 +336,7 @@ public class TfzUpdateManageAllNet {
                         if (mIntervalTime > 0) {
                             SystemClock.sleep(mIntervalTime);
                         }
-                        sendMessage(2, key, currentPercent, null, 0, downloadHander);
+                        sendMessage(TfzUpdateHandler.ONLY_PERCENT, key, currentPercent, null, 0, downloadHander);
                         if (null != downloadHander.detailPercentCallback) {
                             sendPercnet(currentPercent, all, key, downloadHander);
                         }
@@ -357,21 +357,21 @@ public class TfzUpdateManageAllNet {
             // 写入不正确
             if ((allcopy != all) && (all > 0) && (!isDeflater)) {
                 Log.w("writeFile", "file error!");
-                sendMessage(-1, key, -4, null, 0, downloadHander);
+                sendMessage(TfzUpdateHandler.EXCEPTION, key, -4, null, 0, downloadHander);
             } else {
                 Log.d("writeFile", "success!");
-                sendMessage(3, key, 0, null, 0, downloadHander);
+                sendMessage(TfzUpdateHandler.SUCCES, key, 0, null, 0, downloadHander);
             }
 
         } else {
             // Any status other than 200 or 206, including a redirect that could not be followed,
             // is reported as error -1.
-            sendMessage(-1, key, -1, null, 0, downloadHander);
+            sendMessage(TfzUpdateHandler.EXCEPTION, key, -1, null, 0, downloadHander);
         }
     }
 
     private void sendPercnet(long current, long all, int key, final TfzUpdateHandler downloadHander) {
-        sendMessage(4, key, 0, new Long[]{current, all}, 0, downloadHander);
+        sendMessage(TfzUpdateHandler.DOWNLOAD_PERCENT, key, 0, new Long[]{current, all}, 0, downloadHander);
     }
 
     /**
@@ -393,7 +393,7 @@ public class TfzUpdateManageAllNet {
             Log.i(TAG, "isMemoryEnough Memory Available: " + blockSizeAll + " = " + blockSizeAll + "B");
             // A block count of 0 means the size could not be read, so the download goes ahead.
             if (statfs.getBlockCount() > 0 && blockSizeAll < fileSize) {
-                sendMessage(-1, key, -7, null, 0, downloadHander);
+                sendMessage(TfzUpdateHandler.EXCEPTION, key, -7, null, 0, downloadHander);
                 return false;
             }
         }
@@ -447,13 +447,13 @@ public class TfzUpdateManageAllNet {
                 httpURLConnection_redirect2.setRequestProperty(heads.getKey(), heads
                         .getValue().get(0));
             }
-            sendMessage(5, key, 0, httpURLConnection_redirect2.getURL().toString(), 0, downloadHander);
+            sendMessage(TfzUpdateHandler.HTTP_REDIRECT, key, 0, httpURLConnection_redirect2.getURL().toString(), 0, downloadHander);
             // 设置请求方法
             httpURLConnection_redirect2.setRequestMethod(method);
             httpURLConnection_redirect2.connect();
             // 获取服务器响应
             code = httpURLConnection_redirect2.getResponseCode();
-            sendMessage(1, key, code, null, 0, downloadHander);
+            sendMessage(TfzUpdateHandler.HTTP_RESPONSE_CODE, key, code, null, 0, downloadHander);
         }
         mConnectionMap.put(key, httpURLConnection_redirect2); // 放入最后使用的连接
         return httpURLConnection_redirect2;
@@ -498,7 +498,7 @@ public class TfzUpdateManageAllNet {
         int code = httpURLConnection.getResponseCode();
         // -1 means the response was not valid HTTP and is not reported.
         if (code != -1)
-            sendMessage(1, key, code, null, 0, downloadHander);
+            sendMessage(TfzUpdateHandler.HTTP_RESPONSE_CODE, key, code, null, 0, downloadHander);
         return code;
     }
 
@@ -539,11 +539,11 @@ public class TfzUpdateManageAllNet {
 
         try {
             if (null == httpURLConnection) {
-                sendMessage(0, key, -5, null, 0, downloadHander);
+                sendMessage(TfzUpdateHandler.HTTP_CREATE_CONNECTION, key, -5, null, 0, downloadHander);
 
                 return null;
             } else {
-                sendMessage(0, key, 0, null, 0, downloadHander);
+                sendMessage(TfzUpdateHandler.HTTP_CREATE_CONNECTION, key, 0, null, 0, downloadHander);
             }
             // 设置连接超时
             httpURLConnection.setConnectTimeout(TIME_OUT);
@@ -624,7 +624,7 @@ public class TfzUpdateManageAllNet {
             raf = new RandomAccessFile(path_all, "rw");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
-            sendMessage(-1, key, -4, e, 0, downloadHander);
+            sendMessage(TfzUpdateHandler.EXCEPTION, key, -4, e, 0, downloadHander);
             raf = null;
         }
         return raf;
@@ -648,7 +648,7 @@ public class TfzUpdateManageAllNet {
                 try {
                     df.createNewFile();
                 } catch (IOException e) {
-                    sendMessage(-1, key, -4, e, 0, downloadHander);
+                    sendMessage(TfzUpdateHandler.EXCEPTION, key, -4, e, 0, downloadHander);
                     return -1;
                 }
             } else {
@@ -667,7 +667,7 @@ public class TfzUpdateManageAllNet {
                     df.createNewFile();
                 }
             } catch (IOException e) {
-                sendMessage(-1, key, -4, e, 0, downloadHander);
+                sendMessage(TfzUpdateHandler.EXCEPTION, key, -4, e, 0, downloadHander);
                 return -1;
             }
         }
@@ -779,18 +779,18 @@ public class TfzUpdateManageAllNet {
      * 消息通知
      *
      * @param status
-     * @param maxSize
-     * @param nowSize
+     * @param key
+     * @param value
      * @param data
      * @param _delayedMillis
      */
-    private void sendMessage(int status, int maxSize, int nowSize, Object data, long _delayedMillis, final TfzUpdateHandler downloadHander) {
+    private void sendMessage(int status, int key, int value, Object data, long _delayedMillis, final TfzUpdateHandler downloadHander) {
         if (null != downloadHander) {
             // A delay of 0 is raised to 10 ms, so every message is delayed a little and posted in
             // order.
             long delayedMillis = (_delayedMillis == 0 ? 10 : _delayedMillis);
             downloadHander.sendMessageDelayed(downloadHander.obtainMessage(
-                    status, maxSize, nowSize, data), delayedMillis);
+                    status, key, value, data), delayedMillis);
         }
     }
 
