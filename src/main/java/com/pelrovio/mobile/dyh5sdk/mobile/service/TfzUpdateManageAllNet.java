@@ -194,13 +194,13 @@ public class TfzUpdateManageAllNet {
 
         // Creating the connection also stores the merged request headers in mHttpHeaderMap under
         // this key; a redirect reads them from there.
-        HttpURLConnection httpURLConnection_redirect = createHttpURLConnection(context, fileUrl, httpHeadMap, key, downloadHander);
-        if (httpURLConnection_redirect == null) {
+        HttpURLConnection connection = createHttpURLConnection(context, fileUrl, httpHeadMap, key, downloadHander);
+        if (connection == null) {
             Log.e(TAG, "downlaod createHttpURLConnection fail");
             return;
         }
         // 关闭自动重定向，重定向由getRedirectConnection处理
-        httpURLConnection_redirect.setInstanceFollowRedirects(false);
+        connection.setInstanceFollowRedirects(false);
         // 获取本地文件
         String filePath = handlerUrlAndPath(fileUrl, path_all);
         // 获取本地文件下载长度
@@ -217,36 +217,35 @@ public class TfzUpdateManageAllNet {
             Log.e(TAG, "downlaod createRandomAccessFile fail");
             return;
         }
-        httpURLConnection_redirect.setRequestMethod(method);
+        connection.setRequestMethod(method);
 
         // Resumes one byte early and asks for the rest, e.g. a 1000-byte local file sends
         // "bytes=999-" and the overlapping byte is written again at offset 999.
         if (seek > 0) {
             seek = seek - 1;
-            httpURLConnection_redirect.setRequestProperty("RANGE", "bytes=" + seek + "-");
+            connection.setRequestProperty("RANGE", "bytes=" + seek + "-");
         }
 
         // Registered before connecting so stopURLConnection can disconnect a request that is still
         // waiting for its response.
-        mConnectionMap.put(key, httpURLConnection_redirect);
+        mConnectionMap.put(key, connection);
 
         // Copied before connect(), because the redirect request replays these exact headers,
         // including the Range header.
-        Map<String, List<String>> headerList = httpURLConnection_redirect.getRequestProperties(); // 获取请求头信息
+        Map<String, List<String>> headerList = connection.getRequestProperties(); // 获取请求头信息
         int code = 0; // 保存httpURLConnection.getResponseCode();
 
         // 获取连接信息
-        code = getResponseCode(key, httpURLConnection_redirect, "CNetHttpTransfer.netGetFile", downloadHander);
+        code = getResponseCode(key, connection, "CNetHttpTransfer.netGetFile", downloadHander);
 
-        HttpURLConnection httpURLConnection_redirect2 = null;
-        httpURLConnection_redirect2 = getRedirectConnection(context, fileUrl, httpURLConnection_redirect, code, key, downloadHander, method, headerList);
+        HttpURLConnection redirectedConnection = getRedirectConnection(context, fileUrl, connection, code, key, downloadHander, method, headerList);
         // On a redirect this is a different connection, and mConnectionMap now holds it instead of
         // the first one.
-        addHeaderFields2Map(key, httpURLConnection_redirect2.getHeaderFields());
+        addHeaderFields2Map(key, redirectedConnection.getHeaderFields());
 
         // 将流文件写入目标路径文件中
         try {
-            writeDownLoadFile(filePath, raf, httpURLConnection_redirect2, seek, key, downloadHander);
+            writeDownLoadFile(filePath, raf, redirectedConnection, seek, key, downloadHander);
         } finally {
             raf.close();
         }
@@ -267,8 +266,8 @@ public class TfzUpdateManageAllNet {
 
         boolean isCanSend = true;
         boolean isDeflater = false;
-        long all = 0;
-        long allcopy = seek;
+        long totalLength = 0;
+        long writtenLength = seek;
         int len = 0;
         int percent = 0;
         byte[] data = new byte[8192];
@@ -281,13 +280,13 @@ public class TfzUpdateManageAllNet {
             // 服务器忽略 Range 返回 200 时发来的是整个文件, 从头写入
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 seek = 0;
-                allcopy = 0;
+                writtenLength = 0;
             }
 
-            // getContentLength() returns -1 when the length is unknown; with seek 0 that makes all
+            // getContentLength() returns -1 when the length is unknown; with seek 0 that makes totalLength
             // below 1, and progress reporting is turned off.
-            all = httpURLConnection.getContentLength();
-            all = all + seek;
+            totalLength = httpURLConnection.getContentLength();
+            totalLength = totalLength + seek;
 
             // Only the bytes still to come are checked against free space, not the whole file.
             if (!isMemoryEnough(path_all, httpURLConnection.getContentLength(), downloadHander, key)) {
@@ -304,11 +303,11 @@ public class TfzUpdateManageAllNet {
                 isDeflater = true;
                 isCanSend = false;
             }
-            if (all < 1) {
+            if (totalLength < 1) {
                 // 无法取得文件大小长度，不发送下载进度
                 isCanSend = false;
             } else {
-                mDownloadFilesSizeMap.put(key, all);
+                mDownloadFilesSizeMap.put(key, totalLength);
             }
 
             // seek is never negative here, so the file is always cut back to the resume point and
@@ -324,12 +323,12 @@ public class TfzUpdateManageAllNet {
             while ((len = inputStream.read(data)) > 0) {
                 raf.write(data, 0, len);
 
-                allcopy = allcopy + len;
+                writtenLength = writtenLength + len;
 
                 if (isCanSend && (null != downloadHander.onlyPercentCallback || null != downloadHander.detailPercentCallback)) {
                     // Progress is measured against the full size, resumed part included, e.g. seek
                     // 400, length 600, 700 bytes so far gives 100*700/1000 = 70.
-                    int currentPercent = (int) (PERCENT * allcopy / all); // 总进度计算
+                    int currentPercent = (int) (PERCENT * writtenLength / totalLength); // 总进度计算
                     // Sends at most once per whole-percent step, and the optional sleep only slows
                     // the download at those steps.
                     if (currentPercent > percent) {
@@ -338,7 +337,7 @@ public class TfzUpdateManageAllNet {
                         }
                         sendMessage(TfzUpdateHandler.ONLY_PERCENT, key, currentPercent, null, 0, downloadHander);
                         if (null != downloadHander.detailPercentCallback) {
-                            sendPercnet(currentPercent, all, key, downloadHander);
+                            sendPercnet(currentPercent, totalLength, key, downloadHander);
                         }
 
                         percent = currentPercent;
@@ -355,7 +354,7 @@ public class TfzUpdateManageAllNet {
             inputStream.close();
 
             // 写入不正确
-            if ((allcopy != all) && (all > 0) && (!isDeflater)) {
+            if ((writtenLength != totalLength) && (totalLength > 0) && (!isDeflater)) {
                 Log.w("writeFile", "file error!");
                 sendMessage(TfzUpdateHandler.EXCEPTION, key, -4, null, 0, downloadHander);
             } else {
@@ -370,8 +369,8 @@ public class TfzUpdateManageAllNet {
         }
     }
 
-    private void sendPercnet(long current, long all, int key, final TfzUpdateHandler downloadHander) {
-        sendMessage(TfzUpdateHandler.DOWNLOAD_PERCENT, key, 0, new Long[]{current, all}, 0, downloadHander);
+    private void sendPercnet(long current, long totalLength, int key, final TfzUpdateHandler downloadHander) {
+        sendMessage(TfzUpdateHandler.DOWNLOAD_PERCENT, key, 0, new Long[]{current, totalLength}, 0, downloadHander);
     }
 
     /**
@@ -417,7 +416,7 @@ public class TfzUpdateManageAllNet {
      *
      * @param context
      * @param fileUrl
-     * @param httpURLConnection_redirect
+     * @param connection
      * @param code
      * @param key
      * @param downloadHander
@@ -426,37 +425,37 @@ public class TfzUpdateManageAllNet {
      * @return
      * @throws IOException
      */
-    private HttpURLConnection getRedirectConnection(Context context, String fileUrl, HttpURLConnection httpURLConnection_redirect, int code, int key, final TfzUpdateHandler downloadHander, String method, Map<String, List<String>> headerList) throws IOException {
-        HttpURLConnection httpURLConnection_redirect2 = httpURLConnection_redirect;
+    private HttpURLConnection getRedirectConnection(Context context, String fileUrl, HttpURLConnection connection, int code, int key, final TfzUpdateHandler downloadHander, String method, Map<String, List<String>> headerList) throws IOException {
+        HttpURLConnection redirectedConnection = connection;
         // Follows 301, 302, 303, 307 and 308, up to 20 hops as HttpURLConnection does; a response
         // still redirecting after that reaches the write step unchanged.
         for (int hop = 0; hop < 20 && (code == HttpURLConnection.HTTP_MOVED_PERM || code == HttpURLConnection.HTTP_MOVED_TEMP
                 || code == HttpURLConnection.HTTP_SEE_OTHER || code == 307 || code == 308); hop++) {
             // Headers stay readable after disconnect because the response was already received.
-            httpURLConnection_redirect2.disconnect();
-            String location = httpURLConnection_redirect2.getHeaderField("location");
+            redirectedConnection.disconnect();
+            String location = redirectedConnection.getHeaderField("location");
 
             // getRedirectUrl returns null when there is no Location header, and calling replace on
             // that throws.
-            location = getRedirectUrl(location, httpURLConnection_redirect2.getURL().toString()).replace(" ", "%20");
+            location = getRedirectUrl(location, redirectedConnection.getURL().toString()).replace(" ", "%20");
 
-            httpURLConnection_redirect2 = createHttpURLConnection(context, location, mHttpHeaderMap.get(key), key, downloadHander);
+            redirectedConnection = createHttpURLConnection(context, location, mHttpHeaderMap.get(key), key, downloadHander);
             // 将原请求头填充到此请求中
             for (Map.Entry<String, List<String>> heads : headerList.entrySet()) {
                 // Only the first value of each header is kept.
-                httpURLConnection_redirect2.setRequestProperty(heads.getKey(), heads
+                redirectedConnection.setRequestProperty(heads.getKey(), heads
                         .getValue().get(0));
             }
-            sendMessage(TfzUpdateHandler.HTTP_REDIRECT, key, 0, httpURLConnection_redirect2.getURL().toString(), 0, downloadHander);
+            sendMessage(TfzUpdateHandler.HTTP_REDIRECT, key, 0, redirectedConnection.getURL().toString(), 0, downloadHander);
             // 设置请求方法
-            httpURLConnection_redirect2.setRequestMethod(method);
-            httpURLConnection_redirect2.connect();
+            redirectedConnection.setRequestMethod(method);
+            redirectedConnection.connect();
             // 获取服务器响应
-            code = httpURLConnection_redirect2.getResponseCode();
+            code = redirectedConnection.getResponseCode();
             sendMessage(TfzUpdateHandler.HTTP_RESPONSE_CODE, key, code, null, 0, downloadHander);
         }
-        mConnectionMap.put(key, httpURLConnection_redirect2); // 放入最后使用的连接
-        return httpURLConnection_redirect2;
+        mConnectionMap.put(key, redirectedConnection); // 放入最后使用的连接
+        return redirectedConnection;
     }
 
     /**
@@ -524,8 +523,8 @@ public class TfzUpdateManageAllNet {
             // Splits a host string still holding a port into host and port; a port that is not a
             // number raises NumberFormatException and the method returns null.
             if (host != null && host.indexOf(":") != -1) {
-                String[] _tmp = host.split(":");
-                url = new URL(url.getProtocol(), _tmp[0], Integer.parseInt(_tmp[1]), url.getFile());
+                String[] hostAndPort = host.split(":");
+                url = new URL(url.getProtocol(), hostAndPort[0], Integer.parseInt(hostAndPort[1]), url.getFile());
             }
 
             httpURLConnection = TfzBaseNet.createConnection(context, url);
@@ -550,31 +549,31 @@ public class TfzUpdateManageAllNet {
             // 设置读取数据 超时
             httpURLConnection.setReadTimeout(TIME_OUT);
 
-            HashMap<String, Object> _map = getHttpHeadMap(map);
-            for (Map.Entry<String, Object> entry : _map.entrySet()) {
+            HashMap<String, Object> headers = getHttpHeadMap(map);
+            for (Map.Entry<String, Object> entry : headers.entrySet()) {
                 Object val = entry.getValue();
                 // Header names are upper-cased, so caller keys that differ only by case overwrite
                 // each other.
-                String key_f = entry.getKey().toUpperCase();
+                String headerName = entry.getKey().toUpperCase();
 
                 // Boolean values set connection flags instead of headers; any other value is cast
                 // to String, and a non-String value throws ClassCastException.
                 if (val instanceof Boolean) {
-                    if (key_f.equals("DOINPUT")) {
+                    if (headerName.equals("DOINPUT")) {
                         httpURLConnection.setDoInput(Boolean.valueOf(val.toString()));
-                    } else if (key_f.equals("DOOUTPUT")) {
+                    } else if (headerName.equals("DOOUTPUT")) {
                         httpURLConnection.setDoOutput(Boolean.valueOf(val.toString()));
-                    } else if (key_f.equals("USECACHES")) {
+                    } else if (headerName.equals("USECACHES")) {
                         httpURLConnection.setUseCaches(Boolean.valueOf(val.toString()));
-                    } else if (key_f.equals("ALLOWUSERINTERACTION")) {
+                    } else if (headerName.equals("ALLOWUSERINTERACTION")) {
                         httpURLConnection.setAllowUserInteraction(Boolean.valueOf(val.toString()));
                     }
                 } else {
-                    httpURLConnection.setRequestProperty(key_f, (String) val);
+                    httpURLConnection.setRequestProperty(headerName, (String) val);
                 }
             }
 
-            mHttpHeaderMap.put(key, _map);
+            mHttpHeaderMap.put(key, headers);
 
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -591,22 +590,22 @@ public class TfzUpdateManageAllNet {
      */
     private HashMap<String, Object> getHttpHeadMap(HashMap<String, Object> httpHeadMap) {
         // Defaults go in first so that caller headers with the same upper-cased name replace them.
-        HashMap<String, Object> _map = new HashMap<String, Object>();
+        HashMap<String, Object> headers = new HashMap<String, Object>();
 
-        _map.put("ACCEPT", "*/*");
-        _map.put("CONNECTION", "Keep-Alive");
-        _map.put("CONTENT-TYPE", "application/x-www-form-urlencoded");
-        _map.put("ACCEPT-LANGUAGE", "zh-cn");
-        _map.put("ACCEPT-CHARSET", "UTF-8");
+        headers.put("ACCEPT", "*/*");
+        headers.put("CONNECTION", "Keep-Alive");
+        headers.put("CONTENT-TYPE", "application/x-www-form-urlencoded");
+        headers.put("ACCEPT-LANGUAGE", "zh-cn");
+        headers.put("ACCEPT-CHARSET", "UTF-8");
 
         // ---------- begin 覆盖 -----------
         if (null != httpHeadMap && !httpHeadMap.isEmpty()) {
             for (Map.Entry<String, Object> entry : httpHeadMap.entrySet()) {
-                _map.put(entry.getKey().toUpperCase(), entry.getValue());
+                headers.put(entry.getKey().toUpperCase(), entry.getValue());
             }
         }
         // ---------- end 覆盖 -----------
-        return _map;
+        return headers;
     }
 
     /**
@@ -640,8 +639,7 @@ public class TfzUpdateManageAllNet {
      * @return
      */
     private long getCurrentFileLength(String wholeName, boolean replaceFile, int key, final TfzUpdateHandler downloadHander) {
-        File df = null;
-        df = new File(wholeName);
+        File df = new File(wholeName);
         if (df.exists()) {
             if (replaceFile) { // 若覆盖重新下载
                 df.delete();
@@ -653,7 +651,7 @@ public class TfzUpdateManageAllNet {
                 }
             } else {
                 // In append mode the existing length becomes the resume offset.
-                long length = Long.parseLong(String.valueOf(df.length()));
+                long length = df.length();
                 Log.i(TAG, "getCurrentFileLength:" + length);
                 return length;
             }
@@ -689,9 +687,9 @@ public class TfzUpdateManageAllNet {
         if (path_n != -1 && path_all.substring(path_n + 1).indexOf(".") != -1) {// 判断path中是否包含文件名，若有，则返回该路径
 
             // 以下代码判断所放文件夹是否存在，若不存在则直接创建
-            String path1 = path_all.substring(0, path_n + 1);
-            if (null != path1 && path1.length() > 0) {
-                File path = new File(path1);
+            String folderPath = path_all.substring(0, path_n + 1);
+            if (null != folderPath && folderPath.length() > 0) {
+                File path = new File(folderPath);
                 if (!path.exists()) {
                     path.mkdirs();
                 }
@@ -728,33 +726,33 @@ public class TfzUpdateManageAllNet {
     /**
      * 处理中文url
      *
-     * @param nullfullpath
+     * @param url
      * @return
      */
-    private String handlerString(String nullfullpath) {
+    private String handlerString(String url) {
         StringBuffer result = new StringBuffer();
-        byte[] btNull = new byte[0];
-        for (int i = 0; i < nullfullpath.length(); i++) {
-            char chr = nullfullpath.charAt(i);
+        byte[] bytes = new byte[0];
+        for (int i = 0; i < url.length(); i++) {
+            char chr = url.charAt(i);
             // ASCII characters pass through as they are; each other char is URL-encoded as its
             // UTF-8 bytes.
             if ((chr >= 0) && (chr <= 127)) {
                 result.append(chr);
             } else {
                 try {
-                    btNull = Character.toString(chr).getBytes("UTF-8");
+                    bytes = Character.toString(chr).getBytes("UTF-8");
                 } catch (Exception ex) {
 
                 }
 
                 // Adding 256 and casting back to byte leaves every byte value as it was.
-                for (int j = 0; j < btNull.length; j++) {
-                    int k = btNull[j];
+                for (int j = 0; j < bytes.length; j++) {
+                    int k = bytes[j];
                     if (k < 0)
                         k += 256;
-                    btNull[j] = (byte) k;
+                    bytes[j] = (byte) k;
                 }
-                result.append(URLEncoder.encode(new String(btNull)));
+                result.append(URLEncoder.encode(new String(bytes)));
             }
         }
         return result.toString();
