@@ -45,7 +45,7 @@ public class TfzUpdateManageAllNet {
     private static boolean isAddHeadFieldsMap = false;
 
     // ------------------------------------------------下载工具--------------------------------------------------------
-    protected void setLong(long intervalTime) {
+    protected void setIntervalTime(long intervalTime) {
         this.mIntervalTime = intervalTime;
     }
 
@@ -61,7 +61,7 @@ public class TfzUpdateManageAllNet {
         return mHeaderFieldsMap.get(key);
     }
 
-    public void setBool(boolean isAddHeadFieldsMap) {
+    public void setAddHeadFieldsMap(boolean isAddHeadFieldsMap) {
         this.isAddHeadFieldsMap = isAddHeadFieldsMap;
     }
 
