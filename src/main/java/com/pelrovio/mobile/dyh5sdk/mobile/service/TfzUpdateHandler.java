@@ -23,58 +23,58 @@ public class TfzUpdateHandler extends Handler
     private ClearDownloadCallback clearDownloadCallback;
     public HttpRedirectCallback httpRedirectCallback;
 
-    public TfzUpdateHandler(Looper paramLooper)
+    public TfzUpdateHandler(Looper looper)
     {
-        super(paramLooper);
+        super(looper);
     }
 
-    public TfzUpdateHandler(Looper paramLooper, Handler.Callback paramCallback)
+    public TfzUpdateHandler(Looper looper, Handler.Callback callback)
     {
-        super(paramLooper, paramCallback);
+        super(looper, callback);
     }
 
     public TfzUpdateHandler()
     {
     }
 
-    public static abstract interface HttpRedirectCallback
+    public static interface HttpRedirectCallback
     {
-        public abstract void callback(int paramInt, String paramString);
+        void callback(int key, String url);
     }
 
-    public static abstract interface DetailPercentCallback
+    public static interface DetailPercentCallback
     {
-        public abstract void callback(int paramInt, long paramLong1, long paramLong2);
+        void callback(int key, long percent, long totalLength);
     }
 
-    public static abstract interface OnlyPercentCallback
+    public static interface OnlyPercentCallback
     {
-        public abstract void callback(int paramInt1, int paramInt2);
+        void callback(int key, int percent);
     }
 
-    public static abstract interface ResponseCodeCallback
+    public static interface ResponseCodeCallback
     {
-        public abstract void callback(int paramInt1, int paramInt2);
+        void callback(int key, int responseCode);
     }
 
-    public static abstract interface HttpCreateConnectionCallback
+    public static interface HttpCreateConnectionCallback
     {
-        public abstract void callback(int paramInt1, int paramInt2);
+        void callback(int key, int result);
     }
 
-    public static abstract interface SuccesCallback
+    public static interface SuccesCallback
     {
-        public abstract void callback(int paramInt1, int paramInt2);
+        void callback(int key, int result);
     }
 
-    public static abstract interface ExceptionCallback
+    public static interface ExceptionCallback
     {
-        public abstract void callback(int paramInt1, int paramInt2, Exception paramException);
+        void callback(int key, int errorCode, Exception e);
     }
     
-    public static abstract interface ClearDownloadCallback
+    public static interface ClearDownloadCallback
     {
-        public abstract void callback(int paramInt1);
+        void callback(int key);
     }
 
     @Override
@@ -109,8 +109,7 @@ public class TfzUpdateHandler extends Handler
                 {
                     if (TfzCheckEnvironment.getInsatnce().getURLConnection(msg.arg1) != null)
                     {
-                        Object object =msg.obj; 
-                        this.detailPercentCallback.callback(msg.arg1, ((Long[])object)[0], ((Long[])object)[1]);
+                        this.detailPercentCallback.callback(msg.arg1, ((Long[]) msg.obj)[0], ((Long[]) msg.obj)[1]);
                     }
                 }
                 break;
