@@ -165,7 +165,7 @@ public class TfzVisionUpdate {
         //总大小M
         String sTotalSize = String.valueOf(newVersionInfo.getSoftsize());
 
-        TfzUpdateTextHelp.getDownloadPercent(newVersionInfo.getSoftsize());
+        TfzUpdateTextHelp.getFileSizeText(newVersionInfo.getSoftsize());
         if (newVersionInfo.getUpdatetype() == 2) {
             // 强制更新
             AlertDialog.Builder force_Builder = new AlertDialog.Builder(context);

@@ -14,25 +14,22 @@ public class TfzUpdateTextHelp {
 	 * @param filesize
 	 * @return
 	 */
-	public static String getDownloadPercent(long filesize) {
+	public static String getFileSizeText(long filesize) {
 		DecimalFormat df = new DecimalFormat("0.00");
 		String filesizeString = "0.00B";
 		if (filesize < 512) {
 			filesizeString = filesize + "B";
 		} else if (filesize < 512000) {
-			float temp = (float) filesize / 1024;
-			filesizeString = df.format(temp)
+			filesizeString = df.format((float) filesize / 1024)
 					+ "KB";
 		} else if (filesize < 524288000) {
 
-			float temp = (float) filesize / (1024 * 1024);
-			filesizeString = df.format(temp)
+			filesizeString = df.format((float) filesize / (1024 * 1024))
 					+ "MB";
 		} else {
 
 			// Roughly 1024^3 as a float.
-			float temp = (float) filesize / 1.073742E09F;
-			filesizeString = df.format(temp)
+			filesizeString = df.format((float) filesize / 1.073742E09F)
 					+ "GB";
 		}
 

@@ -244,12 +244,12 @@ public class TfzVersionUpdateAct
         String downloadSize;
         if (mSize == 0)
         {
-            downloadSize = String.format(context.getString(R.string.tfz_version_download_progress_2), TfzUpdateTextHelp.getDownloadPercent(mReciveLength));  
+            downloadSize = String.format(context.getString(R.string.tfz_version_download_progress_2), TfzUpdateTextHelp.getFileSizeText(mReciveLength));  
         }
         else
         {
             downloadSize = String.format(context.getString(R.string.tfz_version_download_progress),
-                    TfzUpdateTextHelp.getDownloadPercent(mReciveLength), TfzUpdateTextHelp.getDownloadPercent(mSize));
+                    TfzUpdateTextHelp.getFileSizeText(mReciveLength), TfzUpdateTextHelp.getFileSizeText(mSize));
         }
         
         mRemoteViews.setViewVisibility(R.id.tfz_progress_tip, View.VISIBLE);
