@@ -49,8 +49,7 @@ public class TfzCheckEnvironment {
 		
 		// Returns the manager's result, which is what getFilePath, getURLConnection and
 		// clearUrlConnection take as downloadId.
-		int result = manageNet.startDownload(url, path, isOnNetWorkDownload, header, handler ,context);
-		return result;
+		return manageNet.startDownload(url, path, isOnNetWorkDownload, header, handler ,context);
 	}
 	
 }

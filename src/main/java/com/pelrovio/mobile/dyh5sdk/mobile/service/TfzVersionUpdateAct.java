@@ -81,7 +81,7 @@ public class TfzVersionUpdateAct
 
             createHandler();
 
-            init();
+            initUpdateHandler();
             return startUpdate();
         }
         else
@@ -106,7 +106,7 @@ public class TfzVersionUpdateAct
     /**
      * 设置下载回调监听器
      */
-    private void init()
+    private void initUpdateHandler()
     {
 
         mUpdateHandler = new TfzUpdateHandler();

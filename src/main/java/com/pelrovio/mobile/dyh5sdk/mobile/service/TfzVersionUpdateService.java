@@ -18,7 +18,7 @@ import java.util.HashMap;
 public class TfzVersionUpdateService extends Service
 {
     // 调用stop的时候是需要防并发的
-    static final Object object = new Object();
+    static final Object stopLock = new Object();
 
     // 多情况下,各session记录
     public static HashMap<Integer, Integer> mMap = new HashMap<Integer, Integer>();
@@ -90,8 +90,7 @@ public class TfzVersionUpdateService extends Service
             final int notifyId, final int startId, final Context con)
     {
         initHandler(url, path, name, size, notifyId, startId, con);
-        Message msg = mHandler.obtainMessage();
-        mHandler.sendMessage(msg);
+        mHandler.sendMessage(mHandler.obtainMessage());
     }
 
     private void initHandler(final String url, final String path, final String name, final int size,
@@ -117,7 +116,7 @@ public class TfzVersionUpdateService extends Service
      */
     public static void stop(Service service, int startId)
     {
-        synchronized (object)
+        synchronized (stopLock)
         { // 此处为了防止并发操作
             try
             {
