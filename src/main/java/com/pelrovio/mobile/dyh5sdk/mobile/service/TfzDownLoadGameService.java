@@ -102,7 +102,7 @@ public class TfzDownLoadGameService extends Service
 			return;
 
 		sendNotification(name, url);
-		new MyTask(url).execute();
+		new DownloadTask(url).execute();
 	}
 
 	/**
@@ -145,8 +145,7 @@ public class TfzDownLoadGameService extends Service
 	{
 		if (mContentIntent == null)
 		{
-			Intent i = new Intent();
-			this.mContentIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_CANCEL_CURRENT);
+			this.mContentIntent = PendingIntent.getActivity(this, 0, new Intent(), PendingIntent.FLAG_CANCEL_CURRENT);
 		}
 		return mContentIntent;
 	}
@@ -165,7 +164,7 @@ public class TfzDownLoadGameService extends Service
 		return PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 	}
 
-	private boolean download(String path, File file, AppDownUpdateListener l)
+	private boolean download(String path, File file, AppDownUpdateListener listener)
 	{
 		int percent = 0;
 		boolean ret = false;
@@ -201,13 +200,13 @@ public class TfzDownLoadGameService extends Service
 				}
 			}
 			percent = (int) (((fileLength * 1.0) / mApkLength) * 100);
-			if (l != null)
+			if (listener != null)
 			{
-				l.onUpdate(percent);
+				listener.onUpdate(percent);
 			}
 
 			int rcode = conn.getResponseCode();
-			if (rcode != 200 && rcode != 206)
+			if (rcode != HttpURLConnection.HTTP_OK && rcode != HttpURLConnection.HTTP_PARTIAL)
 			{
 				// 访问失败
 			}
@@ -215,33 +214,33 @@ public class TfzDownLoadGameService extends Service
 			{
 				is = conn.getInputStream();
 				// 服务器忽略 Range 返回 200 时发来的是整个文件, 从头写入
-				if (rcode == 200)
+				if (rcode == HttpURLConnection.HTTP_OK)
 				{
 					fileLength = 0;
 				}
 				os = new FileOutputStream(file, fileLength > 0);
-				int l1;
+				int count;
 				// 启动下载时开启的线程
 				mIsDownLoadFinish = false;
 				new Thread(new DownLoasSpeed()).start();
 				do
 				{
-					l1 = is.read(buf);
+					count = is.read(buf);
 
-					if (l1 > 0)
+					if (count > 0)
 					{
-						os.write(buf, 0, l1);
+						os.write(buf, 0, count);
 						// 当前下载完成总数值
-						fileLength += l1;
+						fileLength += count;
 						mCurrentLength = fileLength;
 						int newPercent = (int) (((fileLength * 1.0) / mApkLength) * 100);
-						if (newPercent > percent && l != null)
+						if (newPercent > percent && listener != null)
 						{
-							l.onUpdate(newPercent);
+							listener.onUpdate(newPercent);
 							percent = newPercent;
 						}
 					}
-				} while (l1 != -1);
+				} while (count != -1);
 
 				ret = true;
 			}
@@ -306,9 +305,9 @@ public class TfzDownLoadGameService extends Service
 		case TYPE_DOWNLOAD_PORGRESS:
 		{
 			// 进度
-			int p = msg.arg1;
+			int progress = msg.arg1;
 			String url = (String) msg.obj;
-			onUpdateProgress(url, p);
+			onUpdateProgress(url, progress);
 			break;
 		}
 		}
@@ -407,11 +406,11 @@ public class TfzDownLoadGameService extends Service
 		public void onUpdate(int progress);
 	}
 
-	private class MyTask extends AsyncTask<Object, Integer, Message>
+	private class DownloadTask extends AsyncTask<Object, Integer, Message>
 	{
 		private String url = null;
 
-		public MyTask(String url)
+		public DownloadTask(String url)
 		{
 			this.url = url;
 		}
@@ -435,7 +434,7 @@ public class TfzDownLoadGameService extends Service
 				@Override
 				public void onUpdate(int progress)
 				{
-					MyTask.this.publishProgress(progress);
+					DownloadTask.this.publishProgress(progress);
 				}
 			}))
 			{
