@@ -27,8 +27,8 @@ import com.pelrovio.mobile.h5sdk.R;
 public class TfzForgetPasswordDialog extends Dialog {
     private static final String TAG = "TfzForgetPasswordDialog";
     private ViewGroup.LayoutParams mLayoutParams;
-    private TextView mTextView1;
-    private TextView mTextView2;
+    private TextView mPhoneMethodText;
+    private TextView mWebsiteMethodText;
     private Button mIknowBtn;
     private Context mContext;
     private TfzForgetPasswordDialog instance;
@@ -49,12 +49,12 @@ public class TfzForgetPasswordDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LinearLayout mContentView = (LinearLayout) ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).
+        LinearLayout contentView = (LinearLayout) ((LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).
                 inflate(R.layout.tfz_forget_password, null);
-        setContentView(mContentView, mLayoutParams);
-        mTextView1 = (TextView) mContentView.findViewById(R.id.tfz_password_method_one);
-        mTextView2 = (TextView) mContentView.findViewById(R.id.tfz_password_method_two);
-        mIknowBtn = (Button) mContentView.findViewById(R.id.tfz_password_i_know);
+        setContentView(contentView, mLayoutParams);
+        mPhoneMethodText = (TextView) contentView.findViewById(R.id.tfz_password_method_one);
+        mWebsiteMethodText = (TextView) contentView.findViewById(R.id.tfz_password_method_two);
+        mIknowBtn = (Button) contentView.findViewById(R.id.tfz_password_i_know);
         mIknowBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -78,39 +78,39 @@ public class TfzForgetPasswordDialog extends Dialog {
         初始化界面控件
     */
     public void initWidget() {
-        SpannableString spanWebTxt1 = null;
-        SpannableString spanWebTxt2 = null;
-        String webTxt1 = null;
-        String webTxt2 = null;
-        webTxt1 = "方式一: 点击4000拨打客服热线";
-        spanWebTxt1 = new SpannableString(webTxt1);
-        webTxt2 = "方式二: 你也可以登录www.game-portal.example找回密码";
-        spanWebTxt2 = new SpannableString(webTxt2);
+        SpannableString spanPhoneTxt = null;
+        SpannableString spanWebTxt = null;
+        String phoneTxt = null;
+        String webTxt = null;
+        phoneTxt = "方式一: 点击4000拨打客服热线";
+        spanPhoneTxt = new SpannableString(phoneTxt);
+        webTxt = "方式二: 你也可以登录www.game-portal.example找回密码";
+        spanWebTxt = new SpannableString(webTxt);
 
         String telUrl = "tel:4000";
         // Span bounds are taken from the position of the substring, so editing the text while
         // leaving the literal unchanged keeps the link range correct; if the substring is removed,
         // indexOf returns -1 and setSpan throws.
-        int start = webTxt1.indexOf("4000");
-        spanWebTxt1.setSpan(new URLSpan(telUrl), start, start + "4000".length(),
+        int start = phoneTxt.indexOf("4000");
+        spanPhoneTxt.setSpan(new URLSpan(telUrl), start, start + "4000".length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanWebTxt1.setSpan(new ForegroundColorSpan(Color.rgb(246, 168, 136)), start, start + "4000".length(),
+        spanPhoneTxt.setSpan(new ForegroundColorSpan(Color.rgb(246, 168, 136)), start, start + "4000".length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Color.rgb(246, 168, 136) is an opaque salmon, used to mark the tappable parts of both
         // texts.
-        mTextView1.setText(spanWebTxt1);
+        mPhoneMethodText.setText(spanPhoneTxt);
 
         String htmlUrl = "http://www.game-portal.example";
-        start = webTxt2.indexOf("www.game-portal.example");
-        spanWebTxt2.setSpan(new URLSpan(htmlUrl), start, start + "www.game-portal.example".length(),
+        start = webTxt.indexOf("www.game-portal.example");
+        spanWebTxt.setSpan(new URLSpan(htmlUrl), start, start + "www.game-portal.example".length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spanWebTxt2.setSpan(new ForegroundColorSpan(Color.rgb(246, 168, 136)), start, start + "www.game-portal.example".length(),
+        spanWebTxt.setSpan(new ForegroundColorSpan(Color.rgb(246, 168, 136)), start, start + "www.game-portal.example".length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        mTextView2.setText(spanWebTxt2);
+        mWebsiteMethodText.setText(spanWebTxt);
         //允许Link点击事件
-        mTextView1.setMovementMethod(LinkMovementMethod.getInstance());
-        mTextView2.setMovementMethod(LinkMovementMethod.getInstance());
+        mPhoneMethodText.setMovementMethod(LinkMovementMethod.getInstance());
+        mWebsiteMethodText.setMovementMethod(LinkMovementMethod.getInstance());
 
     }
 
