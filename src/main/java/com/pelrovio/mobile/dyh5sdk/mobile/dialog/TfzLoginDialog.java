@@ -28,6 +28,7 @@ import com.pelrovio.mobile.dyh5sdk.mobile.TfzCallBackListener;
 import com.pelrovio.mobile.dyh5sdk.mobile.TfzControlCenter;
 import com.pelrovio.mobile.dyh5sdk.mobile.TfzLoginControl;
 import com.pelrovio.mobile.dyh5sdk.mobile.TfzPlatform;
+import com.pelrovio.mobile.dyh5sdk.mobile.base.NetReturnCode;
 import com.pelrovio.mobile.dyh5sdk.mobile.log.Log;
 import com.pelrovio.mobile.dyh5sdk.sdk.net.model.LoginInfo;
 import com.pelrovio.mobile.h5sdk.R;
@@ -94,25 +95,25 @@ public class TfzLoginDialog extends Dialog implements View.OnClickListener {
         public void handleMessage(android.os.Message msg) {
             int code = -100;
             switch (msg.what) {
-                case -96:
+                case NetReturnCode.LOGIN_SUCCESS:
                     // Success closes this dialog through the static instance, which is the last
                     // one constructed.
                     instance.dismiss();
                     TfzLoginControl.clearAllDialog();
                     code = 0;
                     break;
-                case -98:
+                case NetReturnCode.LOGIN_ERROR_PARAM:
                     mImageRemote.clearAnimation();
                     mLoginProgress.setVisibility(View.GONE);
                     Toast.makeText(getContext(), "用户名密码错误！", Toast.LENGTH_SHORT).show();
                     break;
-                case -99:
+                case NetReturnCode.NET_RETURN_NET_ERROR:
                     mImageRemote.clearAnimation();
                     mLoginProgress.setVisibility(View.GONE);
                     Toast.makeText(getContext(), "网络错误！", Toast.LENGTH_SHORT).show();
                     code = -3;
                     break;
-                case -97:
+                case NetReturnCode.LOGIN_ERROR_FORMAT:
                     mImageRemote.clearAnimation();
                     mLoginProgress.setVisibility(View.GONE);
                     Toast.makeText(getContext(), "格式错误", Toast.LENGTH_SHORT).show();
