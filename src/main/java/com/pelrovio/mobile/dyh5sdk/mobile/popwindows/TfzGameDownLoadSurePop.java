@@ -22,7 +22,7 @@ public class TfzGameDownLoadSurePop extends PopupWindow {
 	private Button mCancel, mSure;
 	private ImageView mGameIcon;
 	private TextView mGameName;
-	public TfzGameDownLoadSurePop(final TfzListeners.OnSureDownLoadListener Listener, final Context context, int width,
+	public TfzGameDownLoadSurePop(final TfzListeners.OnSureDownLoadListener listener, final Context context, int width,
 			int height, Bitmap iconbitmap, final String gameName) {
 		View view = LayoutInflater.from(context).inflate(R.layout.tfz_downloadgame_sure, null);
 		mGameIcon = (ImageView) view.findViewById(R.id.tfz_img_icon_suregame);
@@ -49,7 +49,7 @@ public class TfzGameDownLoadSurePop extends PopupWindow {
 			public void onClick(View v) {
 				// The listener runs before the toast and dismiss, so a throwing listener leaves
 				// the popup open and shows no toast.
-				Listener.onSureDownLoadListener();
+				listener.onSureDownLoadListener();
 				Toast.makeText(context, gameName + "已经开始下载", Toast.LENGTH_SHORT).show();
 				dismiss();
 			}

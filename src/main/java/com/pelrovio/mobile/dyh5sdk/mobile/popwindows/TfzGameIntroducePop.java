@@ -19,13 +19,13 @@ public class TfzGameIntroducePop extends PopupWindow {
 
 	private ImageView mGameIcon, mBack;
 	private TextView mGameName, mIntroduce;
-	public TfzGameIntroducePop(Context context,String gameName, Bitmap iconurl, String introduce, int width, int height) {
+	public TfzGameIntroducePop(Context context,String gameName, Bitmap icon, String introduce, int width, int height) {
 		View view = LayoutInflater.from(context).inflate(R.layout.tfz_personcenter_gameintroduce, null);
 		mGameIcon = (ImageView) view.findViewById(R.id.tfz_img_detail_gameicon);
 		mGameName = (TextView) view.findViewById(R.id.tfz_tv_detail_gamename);
 		mBack = (ImageView) view.findViewById(R.id.tfz_img_detail_back);
 		mIntroduce = (TextView) view.findViewById(R.id.tfz_tv_detail_gameintroduce);
-		mGameIcon.setImageBitmap(iconurl);
+		mGameIcon.setImageBitmap(icon);
 		mGameName.setText(gameName);
 		// Three tabs indent the first line of the introduction text.
 		mIntroduce.setText("\t\t\t" + introduce);

@@ -90,7 +90,7 @@ public class TfzGetGiftCodePop extends PopupWindow {
 	private ImageView mIcon;
 	private TextView mGiftName, mGiftCode;
 	private Button mBtnCopy;
-	public TfzGetGiftCodePop(final Activity activity, int width, int height, GiftFragmentJBean.GiftDatas giftBean, Button mView, Handler giftHandler) {
+	public TfzGetGiftCodePop(final Activity activity, int width, int height, GiftFragmentJBean.GiftDatas giftBean, Button giftButton, Handler giftHandler) {
 		mActivity = activity;
 		// An existing code is shown at once; null starts in the loading state.
 		mGiftCodeStr = giftBean.getCode();
@@ -115,9 +115,9 @@ public class TfzGetGiftCodePop extends PopupWindow {
 			
 			@Override
 			public void onClick(View v) {
-				ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Activity.CLIPBOARD_SERVICE);
+				ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Activity.CLIPBOARD_SERVICE);
 				ClipData clip = ClipData.newPlainText("kkk", mGiftCodeStr);
-				cmb.setPrimaryClip(clip);
+				clipboard.setPrimaryClip(clip);
 				Toast.makeText(activity, "复制成功！", Toast.LENGTH_SHORT).show();
 				dismiss();
 			}
