@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.pelrovio.mobile.dyh5sdk.mobile.TfzPlatform;
 import com.pelrovio.mobile.dyh5sdk.mobile.status.TfzBaseInfo;
+import com.pelrovio.mobile.dyh5sdk.mobile.utils.Constants;
 import com.pelrovio.mobile.dyh5sdk.mobile.utils.ImageUtils;
 import com.pelrovio.mobile.dyh5sdk.sdk.net.model.GiftCodeJBean;
 import com.pelrovio.mobile.dyh5sdk.sdk.net.model.GiftFragmentJBean;
@@ -42,7 +43,7 @@ public class TfzGetGiftCodePop extends PopupWindow {
 			if (msg.what == 0) {
 				return;
 			}
-			if (msg.what == -10000) {
+			if (msg.what == Constants.HANDLER_ERROR) {
 				dismiss();
 				ToastUtils.toastShow(mActivity, "网络异常，领取失败");
 				return;
@@ -70,8 +71,8 @@ public class TfzGetGiftCodePop extends PopupWindow {
 								TfzBaseInfo.gAppId,
 								Util.getDeviceParams(mActivity)
 								, mGiftHandler,
-								10013,
-								-10000, 
+								Constants.HANDLER_GIFTPOP,
+								Constants.HANDLER_ERROR, 
 								TfzBaseInfo.gSessionObj.getSessionid(),
 								TfzPlatform.getInstance().tfzGetAccount(mActivity), 
 								TfzPlatform.getInstance().tfzGetUid());
@@ -143,8 +144,8 @@ public class TfzGetGiftCodePop extends PopupWindow {
 			SystemService.getInstance().getGiftCodeData(TfzBaseInfo.gAppId,
 					Util.getDeviceParams(mActivity), giftBean.getHd(),
 					TfzBaseInfo.gSessionObj.getSessionid(), mGiftPopHandler,
-					10013,
-					-10000,
+					Constants.HANDLER_GIFTPOP,
+					Constants.HANDLER_ERROR,
 					TfzPlatform.getInstance().tfzGetAccount(mActivity),
 					TfzPlatform.getInstance().tfzGetUid());
 		} else {
