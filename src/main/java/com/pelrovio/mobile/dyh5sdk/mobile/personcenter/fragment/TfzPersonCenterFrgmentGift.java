@@ -79,8 +79,7 @@ public class TfzPersonCenterFrgmentGift extends Fragment implements AdapterView.
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = null;
-		view = LayoutInflater.from(getActivity()).inflate(R.layout.tfz_personcenter_gift_fragment, null);
+		View view = LayoutInflater.from(getActivity()).inflate(R.layout.tfz_personcenter_gift_fragment, null);
 		mGiftListView = (ListView)view.findViewById(R.id.tfz_listview_fragment_gift);
 		mAllGift = (RadioButton) view.findViewById(R.id.tfz_rbtn_gift_allgift);
 		mAlreadyGift = (RadioButton) view.findViewById(R.id.tfz_rbtn_gift_alreadygift);

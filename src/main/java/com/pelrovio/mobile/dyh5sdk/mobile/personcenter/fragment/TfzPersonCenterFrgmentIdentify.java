@@ -118,8 +118,7 @@ public class TfzPersonCenterFrgmentIdentify extends Fragment {
             tv_notice.setText(s);
         } else {
             tv_ok.setVisibility(View.GONE);
-            String s = "您已完成实名认证";
-            tv_notice.setText(s);
+            tv_notice.setText("您已完成实名认证");
             tv_notice.setGravity(Gravity.CENTER_HORIZONTAL);
         }
     }
@@ -156,8 +155,7 @@ public class TfzPersonCenterFrgmentIdentify extends Fragment {
                         TfzBaseInfo.gSessionObj.setFcm("1");
                         layout_identify.setVisibility(View.GONE);
                         tv_ok_go.setVisibility(View.GONE);
-                        String s = "您已完成实名认证";
-                        tv_notice.setText(s);
+                        tv_notice.setText("您已完成实名认证");
                     } else if (-100 == responseCode) {
                         Toast.makeText(context,
                                 jsonObject.optString("msg"),

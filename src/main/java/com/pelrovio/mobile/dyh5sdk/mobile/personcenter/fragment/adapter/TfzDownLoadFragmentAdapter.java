@@ -76,7 +76,7 @@ public class TfzDownLoadFragmentAdapter extends BaseAdapter implements TfzListen
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             ViewHolder viewholder = new ViewHolder();
-            convertView = (View) LayoutInflater.from(parent.getContext()).inflate(R.layout.tfz_listview_fragment_personcenter_download, parent, false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.tfz_listview_fragment_personcenter_download, parent, false);
             viewholder.gameIcon = (ImageView) convertView.findViewById(R.id.tfz_img_gameicon);
             viewholder.gameName = (TextView) convertView.findViewById(R.id.tfz_tv_gamename);
             viewholder.gameIntroduce = (TextView) convertView.findViewById(R.id.tfz_tv_game_introduce);

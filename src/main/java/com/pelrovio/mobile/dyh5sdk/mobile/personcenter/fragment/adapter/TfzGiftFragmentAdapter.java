@@ -84,7 +84,7 @@ public class TfzGiftFragmentAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             ViewHolder viewholder = new ViewHolder();
-            convertView = (View) LayoutInflater.from(parent.getContext()).inflate(R.layout.tfz_listview_fragment_personcenter_gift, parent, false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.tfz_listview_fragment_personcenter_gift, parent, false);
             viewholder.gameIcon = (ImageView) convertView.findViewById(R.id.tfz_gift_gameicon);
             viewholder.giftName = (TextView) convertView.findViewById(R.id.tfz_tv_gift_name);
             viewholder.giftSurplus = (TextView) convertView.findViewById(R.id.tfz_tv_gift_surplus);

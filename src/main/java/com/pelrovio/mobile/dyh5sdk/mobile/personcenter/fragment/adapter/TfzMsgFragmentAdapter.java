@@ -52,7 +52,7 @@ public class TfzMsgFragmentAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			ViewHolder viewholder = new ViewHolder();
-			convertView = (View) LayoutInflater.from(parent.getContext()).inflate(R.layout.tfz_listview_fragment_personcenter_msg, parent, false);
+			convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.tfz_listview_fragment_personcenter_msg, parent, false);
 			viewholder.imageNotice = (ImageView) convertView.findViewById(R.id.tfz_msg_img);
 			viewholder.from = (TextView) convertView.findViewById(R.id.tfz_tv_msg_title);
 			viewholder.date = (TextView) convertView.findViewById(R.id.tfz_tv_msg_date);
