@@ -81,7 +81,7 @@ public class TfzGiftFragmentDetail extends Fragment {
 					.findViewById(R.id.tfz_btn_lookforgamecode_port);
 		}
 		mBtn_LookCode.setVisibility(View.VISIBLE);
-        if(mGiftType == 1001){
+        if(mGiftType == TfzPersonCenterFrgmentGift.GIFTTYPE_ALL){
         	mBtn_LookCode.setVisibility(View.GONE);
         }else{
         	mBtn_LookCode.setVisibility(View.VISIBLE);
@@ -89,7 +89,7 @@ public class TfzGiftFragmentDetail extends Fragment {
     			@Override
     			public void onClick(View v) {
     				new TfzGetGiftCodePop(getActivity(),(int) ImageUtils
-    						.getScreenWidth(getActivity()) * 3 / 5,-2,
+    						.getScreenWidth(getActivity()) * 3 / 5,ViewGroup.LayoutParams.WRAP_CONTENT,
 							mGiftDatas,null,null);
     			}
     		});

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.pelrovio.mobile.dyh5sdk.mobile.personcenter.fragment.TfzPersonCenterFrgmentGift;
 import com.pelrovio.mobile.dyh5sdk.mobile.popwindows.TfzGetGiftCodePop;
 import com.pelrovio.mobile.dyh5sdk.mobile.utils.ImageUtils;
 import com.pelrovio.mobile.dyh5sdk.sdk.net.model.GiftFragmentJBean;
@@ -117,7 +118,7 @@ public class TfzGiftFragmentAdapter extends BaseAdapter {
         }
 
         // Type 1000 shows no claim button at all.
-        if (mGiftType == 1000) {
+        if (mGiftType == TfzPersonCenterFrgmentGift.GIFTTYPE_ALREADY) {
             viewHolder1.getGift.setVisibility(View.GONE);
         } else {
             viewHolder1.getGift.setVisibility(View.VISIBLE);
