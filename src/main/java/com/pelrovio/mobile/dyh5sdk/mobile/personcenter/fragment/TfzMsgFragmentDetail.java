@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.pelrovio.mobile.dyh5sdk.mobile.TfzControlCenter;
 import com.pelrovio.mobile.dyh5sdk.mobile.TfzPlatform;
 import com.pelrovio.mobile.dyh5sdk.mobile.status.TfzBaseInfo;
+import com.pelrovio.mobile.dyh5sdk.mobile.utils.Constants;
 import com.pelrovio.mobile.dyh5sdk.sdk.net.model.MsgFragmentJBean;
 import com.pelrovio.mobile.dyh5sdk.sdk.net.service.SystemService;
 import com.pelrovio.mobile.dyh5sdk.statistics.util.Util;
@@ -75,8 +76,8 @@ public class TfzMsgFragmentDetail extends Fragment {
 					TfzBaseInfo.gAppId,
 					Util.getDeviceParams(getActivity()),
 					mMsgHandler,
-					10006,
-					-10000,
+					Constants.HANDLER_MSGUPDATA,
+					Constants.HANDLER_ERROR,
 					TfzBaseInfo.gSessionObj.getSessionid(),
 					mData.getId(),
 					TfzPlatform.getInstance().tfzGetAccount(mActivity),

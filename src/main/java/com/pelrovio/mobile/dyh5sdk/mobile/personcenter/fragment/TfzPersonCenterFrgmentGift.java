@@ -19,6 +19,7 @@ import android.widget.RadioButton;
 import com.pelrovio.mobile.dyh5sdk.mobile.TfzPlatform;
 import com.pelrovio.mobile.dyh5sdk.mobile.personcenter.fragment.adapter.TfzGiftFragmentAdapter;
 import com.pelrovio.mobile.dyh5sdk.mobile.status.TfzBaseInfo;
+import com.pelrovio.mobile.dyh5sdk.mobile.utils.Constants;
 import com.pelrovio.mobile.dyh5sdk.sdk.net.model.GiftFragmentJBean;
 import com.pelrovio.mobile.dyh5sdk.sdk.net.service.SystemService;
 import com.pelrovio.mobile.dyh5sdk.statistics.util.Util;
@@ -99,9 +100,9 @@ public class TfzPersonCenterFrgmentGift extends Fragment implements AdapterView.
 	private Handler mGiftHandler = new Handler(){
 		public void handleMessage(android.os.Message msg) {
 			// The -10000 code is passed on unchanged to the outer handler.
-			if(msg.what==-10000){
+			if(msg.what==Constants.HANDLER_ERROR){
 				Message personMsg=mPersonHandler.obtainMessage();
-				personMsg.what=-10000;
+				personMsg.what=Constants.HANDLER_ERROR;
 				mPersonHandler.sendMessage(personMsg);
 			}
 			// Only a message carrying a GiftFragmentJBean refreshes the list and switches from the
@@ -118,7 +119,7 @@ public class TfzPersonCenterFrgmentGift extends Fragment implements AdapterView.
 				// sent upward as 10016, while the taken-only view is filtered locally.
 				switch (mSelectGiftType) {
 				case GIFTTYPE_ALL:
-					message.what=10016;
+					message.what=Constants.HANDLER_AFTERGETGIFTREFRESH;
 					message.obj=msg.obj;
 					mPersonHandler.sendMessage(message);
 					break;
@@ -161,7 +162,7 @@ public class TfzPersonCenterFrgmentGift extends Fragment implements AdapterView.
 		mLLgetGift.setVisibility(View.VISIBLE);
 		SystemService.getInstance().getGiftData(TfzBaseInfo.gAppId,
 				Util.getDeviceParams(getActivity().getBaseContext()),
-				mGiftHandler, 10007,-10000,  TfzBaseInfo.gSessionObj.getSessionid(),
+				mGiftHandler, Constants.HANDLER_GIFT,Constants.HANDLER_ERROR,  TfzBaseInfo.gSessionObj.getSessionid(),
 				TfzPlatform.getInstance().tfzGetAccount(getActivity()), TfzPlatform.getInstance().tfzGetUid());
 		// The filter is set after the request is sent. This works only because the reply reaches
 		// the handler later, on the main thread.

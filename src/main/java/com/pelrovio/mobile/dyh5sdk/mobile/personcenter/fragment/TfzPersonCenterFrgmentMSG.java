@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.pelrovio.mobile.dyh5sdk.mobile.TfzPlatform;
 import com.pelrovio.mobile.dyh5sdk.mobile.personcenter.fragment.adapter.TfzMsgFragmentAdapter;
 import com.pelrovio.mobile.dyh5sdk.mobile.status.TfzBaseInfo;
+import com.pelrovio.mobile.dyh5sdk.mobile.utils.Constants;
 import com.pelrovio.mobile.dyh5sdk.sdk.net.model.AlreadyReadJBean;
 import com.pelrovio.mobile.dyh5sdk.sdk.net.model.MsgFragmentJBean;
 import com.pelrovio.mobile.dyh5sdk.sdk.net.service.SystemService;
@@ -94,12 +95,12 @@ public class TfzPersonCenterFrgmentMSG extends Fragment implements AdapterView.O
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 // Error code passed straight on to the person center handler.
-                case -10000:
+                case Constants.HANDLER_ERROR:
                     Message message = mPersonHandler.obtainMessage();
-                    message.what=-10000;
+                    message.what=Constants.HANDLER_ERROR;
                     mPersonHandler.sendMessage(message);
                     break;
-                case 10006:
+                case Constants.HANDLER_MSGUPDATA:
                     AlreadyReadJBean readJBean = (AlreadyReadJBean) msg.obj;
                     // Only a return value of 1 triggers the reload; other values leave the list as
                     // it is. A centre closed before the reply has nothing left to reload.
@@ -107,13 +108,13 @@ public class TfzPersonCenterFrgmentMSG extends Fragment implements AdapterView.O
                         // reload the message list after a message was marked as read
                         SystemService.getInstance().getMsgData(TfzBaseInfo.gAppId,
                                 Util.getDeviceParams(getActivity()), msgHandler,
-                                10015, -10000, TfzBaseInfo.gSessionObj.getSessionid(),
+                                Constants.HANDLER_MSGUPDATAREFRESH, Constants.HANDLER_ERROR, TfzBaseInfo.gSessionObj.getSessionid(),
                                 TfzPlatform.getInstance().tfzGetAccount(getActivity()), TfzPlatform.getInstance().tfzGetUid());
                     }
                     break;
                 // Reply code 10015 was given to getMsgData above, so the reloaded list arrives
                 // here.
-                case 10015:
+                case Constants.HANDLER_MSGUPDATAREFRESH:
                     MsgFragmentJBean msgBeen = (MsgFragmentJBean) msg.obj;
                     mList = msgBeen.getData();
                     mMsgFragmentAdapter.addData(mList);
