@@ -33,12 +33,12 @@ public class TfzGiftFragmentDetail extends Fragment {
 	private FragmentManager mManager;
 
 	public static TfzGiftFragmentDetail getInstance(
-			GiftFragmentJBean.GiftDatas mGiftBean, Bitmap mGiftIcon,int type) {
+			GiftFragmentJBean.GiftDatas giftBean, Bitmap giftIcon,int type) {
 		if (mTfzGiftFragmentDetail == null) {
 			mTfzGiftFragmentDetail = new TfzGiftFragmentDetail();
 		}
-		mBitmap = mGiftIcon;
-		mGiftDatas = mGiftBean;
+		mBitmap = giftIcon;
+		mGiftDatas = giftBean;
 		mGiftType = type;
 		return mTfzGiftFragmentDetail;
 	}

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public class TfzPersonCenterFrgmentMSG extends Fragment implements AdapterView.OnItemClickListener {
     private Handler mPersonHandler;
-    private static TfzPersonCenterFrgmentMSG suggestFragment;
+    private static TfzPersonCenterFrgmentMSG mMsgFragment;
     private ListView mMsgList;
     private static MsgFragmentJBean mMsgBeen;
     private TfzMsgFragmentAdapter mMsgFragmentAdapter;
@@ -38,10 +38,10 @@ public class TfzPersonCenterFrgmentMSG extends Fragment implements AdapterView.O
      * Lazily creates the single shared instance and returns it on every later call.
      */
     public static TfzPersonCenterFrgmentMSG getInstance() {
-        if (suggestFragment == null) {
-            suggestFragment = new TfzPersonCenterFrgmentMSG();
+        if (mMsgFragment == null) {
+            mMsgFragment = new TfzPersonCenterFrgmentMSG();
         }
-        return suggestFragment;
+        return mMsgFragment;
     }
 
 
@@ -120,10 +120,10 @@ public class TfzPersonCenterFrgmentMSG extends Fragment implements AdapterView.O
                     mMsgFragmentAdapter.addData(mList);
                     // Forwards the same code and bean so the person center can update from the new
                     // list.
-                    Message message2 = mPersonHandler.obtainMessage();
-                    message2.what=msg.what;
-                    message2.obj=msgBeen;
-                    mPersonHandler.sendMessage(message2);
+                    Message reloadedMessage = mPersonHandler.obtainMessage();
+                    reloadedMessage.what=msg.what;
+                    reloadedMessage.obj=msgBeen;
+                    mPersonHandler.sendMessage(reloadedMessage);
                     break;
             }
         }
