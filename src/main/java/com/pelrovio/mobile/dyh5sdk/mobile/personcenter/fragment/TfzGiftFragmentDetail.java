@@ -88,7 +88,7 @@ public class TfzGiftFragmentDetail extends Fragment {
         	mBtn_LookCode.setOnClickListener(new View.OnClickListener() {
     			@Override
     			public void onClick(View v) {
-    				new TfzGetGiftCodePop(getActivity(),(int) ImageUtils
+    				new TfzGetGiftCodePop(getActivity(),ImageUtils
     						.getScreenWidth(getActivity()) * 3 / 5,ViewGroup.LayoutParams.WRAP_CONTENT,
 							mGiftDatas,null,null);
     			}

@@ -67,8 +67,8 @@ public class TfzPersonCenterFrgmentDownLoad extends Fragment implements
 		String diskCacheKey = gamedata.getGame_id() + "download";
 		Bitmap gameIcon = BitmapFactory.decodeFile(Environment
 				.getExternalStorageDirectory() + PATH + diskCacheKey);
-		int width = (int) ImageUtils.getScreenWidth(getActivity());
-		int height = (int) ImageUtils.getScreenHeight(getActivity());
+		int width = ImageUtils.getScreenWidth(getActivity());
+		int height = ImageUtils.getScreenHeight(getActivity());
 		TfzGameIntroducePop pop = new TfzGameIntroducePop(getActivity(),
 				gamename, gameIcon, gametext, width * 2 / 5, height / 2);
 		pop.showAtLocation(pop.getContentView(), Gravity.CENTER, 0, 0);

@@ -142,7 +142,7 @@ public class TfzGiftFragmentAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Button getGift = (Button) v;
                 // Popup width is three fifths of the screen, e.g. 1080 px gives 648 px.
-                TfzGetGiftCodePop getGiftCodePop = new TfzGetGiftCodePop(mActivity, (int) ImageUtils.getScreenWidth(mActivity) * 3 / 5, ViewGroup.LayoutParams.WRAP_CONTENT, data, getGift,mGiftHandler);
+                TfzGetGiftCodePop getGiftCodePop = new TfzGetGiftCodePop(mActivity, ImageUtils.getScreenWidth(mActivity) * 3 / 5, ViewGroup.LayoutParams.WRAP_CONTENT, data, getGift,mGiftHandler);
                 getGiftCodePop.showAtLocation(getGiftCodePop.getContentView(), Gravity.CENTER, 0, 0);
                 ImageUtils.setBackGroundAlpha(getGiftCodePop, mActivity);
             }
