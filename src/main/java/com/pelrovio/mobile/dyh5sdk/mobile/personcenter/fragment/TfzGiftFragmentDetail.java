@@ -33,12 +33,12 @@ public class TfzGiftFragmentDetail extends Fragment {
 	private FragmentManager mManager;
 
 	public static TfzGiftFragmentDetail getInstance(
-			GiftFragmentJBean.GiftDatas mGiftBean, Bitmap mGiftIcon,int type) {
+			GiftFragmentJBean.GiftDatas giftBean, Bitmap giftIcon,int type) {
 		if (mTfzGiftFragmentDetail == null) {
 			mTfzGiftFragmentDetail = new TfzGiftFragmentDetail();
 		}
-		mBitmap = mGiftIcon;
-		mGiftDatas = mGiftBean;
+		mBitmap = giftIcon;
+		mGiftDatas = giftBean;
 		mGiftType = type;
 		return mTfzGiftFragmentDetail;
 	}
@@ -81,15 +81,15 @@ public class TfzGiftFragmentDetail extends Fragment {
 					.findViewById(R.id.tfz_btn_lookforgamecode_port);
 		}
 		mBtn_LookCode.setVisibility(View.VISIBLE);
-        if(mGiftType == 1001){
+        if(mGiftType == TfzPersonCenterFrgmentGift.GIFTTYPE_ALL){
         	mBtn_LookCode.setVisibility(View.GONE);
         }else{
         	mBtn_LookCode.setVisibility(View.VISIBLE);
         	mBtn_LookCode.setOnClickListener(new View.OnClickListener() {
     			@Override
     			public void onClick(View v) {
-    				new TfzGetGiftCodePop(getActivity(),(int) ImageUtils
-    						.getScreenWidth(getActivity()) * 3 / 5,-2,
+    				new TfzGetGiftCodePop(getActivity(),ImageUtils
+    						.getScreenWidth(getActivity()) * 3 / 5,ViewGroup.LayoutParams.WRAP_CONTENT,
 							mGiftDatas,null,null);
     			}
     		});

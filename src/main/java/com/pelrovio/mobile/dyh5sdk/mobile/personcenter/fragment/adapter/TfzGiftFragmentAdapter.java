@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.pelrovio.mobile.dyh5sdk.mobile.personcenter.fragment.TfzPersonCenterFrgmentGift;
 import com.pelrovio.mobile.dyh5sdk.mobile.popwindows.TfzGetGiftCodePop;
 import com.pelrovio.mobile.dyh5sdk.mobile.utils.ImageUtils;
 import com.pelrovio.mobile.dyh5sdk.sdk.net.model.GiftFragmentJBean;
@@ -84,7 +85,7 @@ public class TfzGiftFragmentAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             ViewHolder viewholder = new ViewHolder();
-            convertView = (View) LayoutInflater.from(parent.getContext()).inflate(R.layout.tfz_listview_fragment_personcenter_gift, parent, false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.tfz_listview_fragment_personcenter_gift, parent, false);
             viewholder.gameIcon = (ImageView) convertView.findViewById(R.id.tfz_gift_gameicon);
             viewholder.giftName = (TextView) convertView.findViewById(R.id.tfz_tv_gift_name);
             viewholder.giftSurplus = (TextView) convertView.findViewById(R.id.tfz_tv_gift_surplus);
@@ -117,7 +118,7 @@ public class TfzGiftFragmentAdapter extends BaseAdapter {
         }
 
         // Type 1000 shows no claim button at all.
-        if (mGiftType == 1000) {
+        if (mGiftType == TfzPersonCenterFrgmentGift.GIFTTYPE_ALREADY) {
             viewHolder1.getGift.setVisibility(View.GONE);
         } else {
             viewHolder1.getGift.setVisibility(View.VISIBLE);
@@ -141,7 +142,7 @@ public class TfzGiftFragmentAdapter extends BaseAdapter {
             public void onClick(View v) {
                 Button getGift = (Button) v;
                 // Popup width is three fifths of the screen, e.g. 1080 px gives 648 px.
-                TfzGetGiftCodePop getGiftCodePop = new TfzGetGiftCodePop(mActivity, (int) ImageUtils.getScreenWidth(mActivity) * 3 / 5, ViewGroup.LayoutParams.WRAP_CONTENT, data, getGift,mGiftHandler);
+                TfzGetGiftCodePop getGiftCodePop = new TfzGetGiftCodePop(mActivity, ImageUtils.getScreenWidth(mActivity) * 3 / 5, ViewGroup.LayoutParams.WRAP_CONTENT, data, getGift,mGiftHandler);
                 getGiftCodePop.showAtLocation(getGiftCodePop.getContentView(), Gravity.CENTER, 0, 0);
                 ImageUtils.setBackGroundAlpha(getGiftCodePop, mActivity);
             }
