@@ -142,8 +142,7 @@ public class TfzVisionUpdate {
         } else {
             sFilename = "".trim();
         }
-        String storageRoot = "";
-        storageRoot = Environment.getExternalStorageDirectory().getPath();
+        String storageRoot = Environment.getExternalStorageDirectory().getPath();
         if (storageRoot == null || storageRoot.equals("")) {
             storageRoot = "/sdcard";
         }

@@ -54,7 +54,6 @@ public class TfzCreatePackage {
             while((leng = mIStream.read(buff)) != -1) {
                 mOStream.write(buff, 0, leng);
             }
-            mOStream.close();
             Log.i(TAG,"写入完成！");
         } catch (FileNotFoundException e) {
             Log.i(TAG, "IO异常！");

@@ -63,7 +63,6 @@ public class TfzManageInnerView {
 		Stack<TfzStackInnerViewData> stack = getInnerViewStack(mIndex);
 		if(stack==null||stack.isEmpty()) return null;
 		return stack.peek().getFrameInnerView();
-		
 	}
 	
 	public void initCenterView(int index, int initPageId,int itemType){

@@ -150,7 +150,6 @@ public class TfzInnerWebView extends TfzFrameInnerView implements View.OnClickLi
 		String query = "time=" + time + "&url=" + gameUrl + "&username=" + TfzControlCenter.getInstance().getAccount(applicationContext) + "&token=" + MD5.getMD5String(new StringBuilder("YOUR_SSO_SECRET").append(time).toString());
 
 		return "https://m.portal.example/api/sso.php" + "?" + query;
-
 	}
 
 }
